@@ -1,0 +1,31 @@
+package bootstrap.webContainer.jsbridge.fragment;
+
+import android.content.Intent;
+
+import bootstrap.webContainer.jsbridge.base.BridgeHandler;
+import bootstrap.webContainer.jsbridge.base.CallBackFunction;
+
+import com.garvoro.accompany.R;
+
+import module.user.activity.UserLoginActivity;
+
+class BridgeWebViewFragment$10
+  implements BridgeHandler
+{
+  final BridgeWebViewFragment fragment;
+
+  BridgeWebViewFragment$10(BridgeWebViewFragment paramBridgeWebViewFragment)
+  {
+    this.fragment = paramBridgeWebViewFragment;
+  }
+
+  @Override
+  public void handler(String data, CallBackFunction function)
+  {
+    Intent localIntent = new Intent(this.fragment.getActivity(), UserLoginActivity.class);
+    localIntent.putExtra("needLogin", true);
+    this.fragment.getActivity().startActivity(localIntent);
+    // Must come after startActivity so the slide-up animation applies to that transition.
+    fragment.getActivity().overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
+  }
+}

@@ -1,0 +1,26 @@
+package brarilia.protocol;
+
+import java.io.Serializable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Takes no parameters. fromJson reads nothing and toJson always returns an empty object.
+ */
+public class EcRegionListRequest implements Serializable {
+
+	public void fromJson(JSONObject jsonObject) throws JSONException {
+        if (jsonObject != null) {
+            JSONArray subItemArray = new JSONArray();
+        }
+
+    }
+
+	public JSONObject toJson() throws JSONException {
+        JSONObject localItemObject = new JSONObject();
+        JSONArray subItemArray = new JSONArray();
+        return localItemObject;
+    }
+}

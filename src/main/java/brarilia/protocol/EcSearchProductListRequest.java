@@ -1,0 +1,69 @@
+package brarilia.protocol;
+
+import java.io.Serializable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Product search filters and paging. Each field name equals its JSON key.
+ */
+public class EcSearchProductListRequest implements Serializable
+{
+    public String brand;
+    public String category;
+    public String shop;
+    public String keyword;
+    public int sort_key;
+    public int sort_value;
+    public int page;
+    public int per_page;
+
+
+    public EcSearchProductListRequest()
+    {
+    }
+
+    /**
+     * Every field is reassigned even when its key is absent. sort_key, sort_value, page and
+     * per_page then become 0.
+     */
+    public void fromJson(JSONObject json) throws JSONException
+    {
+        if(json!=null)
+        {
+            JSONArray arr = null;
+
+            brand = json.optString("brand");
+            category = json.optString("category");
+            shop = json.optString("shop");
+            keyword = json.optString("keyword");
+            sort_key = json.optInt("sort_key");
+            sort_value = json.optInt("sort_value");
+            page = json.optInt("page");
+            per_page = json.optInt("per_page");
+
+        }
+
+    }
+
+    public JSONObject toJson() throws JSONException
+    {
+        JSONObject json = new JSONObject();
+        JSONArray itemArr = null;
+
+        json.put("brand", brand);
+        json.put("category", category);
+        json.put("shop", shop);
+        json.put("keyword", keyword);
+        json.put("sort_key", sort_key);
+        json.put("sort_value", sort_value);
+        json.put("page", page);
+        json.put("per_page", per_page);
+
+        return json;
+    }
+
+
+}

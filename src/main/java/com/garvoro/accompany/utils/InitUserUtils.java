@@ -1,0 +1,36 @@
+package com.garvoro.accompany.utils;
+
+import com.garvoro.accompany.model.bean.User;
+import com.garvoro.accompany.model.bean.UserInfoBean;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class InitUserUtils {
+
+
+    User user;
+
+    /**
+     * Only ParseException from the birthday is caught here. Any other exception reaches the
+     * caller.
+     */
+    public static void setUser(UserInfoBean.DataBean dataBean) {
+
+
+        try {
+            Integer phone = Integer.valueOf(dataBean.getPhone(), 1001);
+            Integer height = Integer.valueOf(dataBean.getHeight(), 180);
+            Integer weight = Integer.valueOf(dataBean.getWeight(), 180);
+            // The birthday must be in yyyy-MM-dd form.
+            Date parse = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dataBean.getBirthday());
+
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

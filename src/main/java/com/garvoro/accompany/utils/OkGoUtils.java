@@ -1,0 +1,8 @@
+package com.garvoro.accompany.utils;
+
+/**
+ * Holds no members or behavior.
+ */
+public class OkGoUtils {
+
+}
