@@ -112,7 +112,11 @@ public final class StandInServer {
         HttpsServer https = null;
         try {
             https = HttpsServer.create(new InetSocketAddress(443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            SSLContext ssl = sslContext();
+            // Sets up the JDK's TLS tables now, while its own providers come first: Robolectric
+            // later puts Conscrypt first, which can't build them.
+            ssl.createSSLEngine();
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         } catch (BindException e) {
             https = null;
         }

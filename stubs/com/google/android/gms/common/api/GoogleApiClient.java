@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Google Play services' GoogleApiClient (com.google.android.gms.common.api): Play
+ * services can't be had, so there is nothing to connect to.
+ */
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+
+public class GoogleApiClient {
+
+    public void connect() {
+    }
+
+    public void disconnect() {
+    }
+
+    public static final class Builder {
+
+        public Builder(Context context) {
+        }
+
+        public Builder addApi(Api api) {
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient();
+        }
+    }
+}
