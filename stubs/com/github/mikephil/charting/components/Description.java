@@ -1,0 +1,7 @@
+/*
+ * Stand-in for MPAndroidChart's Description: the chart's caption, which the callers only switch off.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
