@@ -1,0 +1,10 @@
+/*
+ * Stand-in for SmartRefreshLayout's DefaultRefreshFooterCreater: makes the footer of a layout that has none.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshFooterCreater {
+    RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
+}
