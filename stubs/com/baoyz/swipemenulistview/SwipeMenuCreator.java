@@ -1,0 +1,8 @@
+/*
+ * Stand-in for SwipeMenuListView's SwipeMenuCreator: fills the menu of each row view type.
+ */
+package com.baoyz.swipemenulistview;
+
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}
