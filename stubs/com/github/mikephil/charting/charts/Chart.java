@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's chart base: draws the axes, grid, limit lines, legend and marker around
- * the data a subclass draws, and selects the entry under a tap (no zoom; drags the visible x range).
+ * Stand-in for MPAndroidChart's chart base: draws the axes, grid, limit lines and marker around the data
+ * a subclass draws, and selects the entry under a tap (no zoom, no legend; drags the visible x range).
  */
 package com.github.mikephil.charting.charts;
 
@@ -24,7 +24,6 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
@@ -261,14 +260,12 @@ public abstract class Chart<T extends ChartData<?>> extends View {
             c.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
-        float legendHeight = legend.isEnabled() ? dp(legend.getTextSize() + 6) : 0;
-        boolean legendAbove = legend.getPosition() == Legend.LegendPosition.ABOVE_CHART_RIGHT;
         float xLabels = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()
                 ? dp(xAxis.getTextSize() + xAxis.getYOffset()) : 0;
         content.set(Math.max(0, getPaddingLeft() + labelWidth(axisLeft) + dp(extraLeftOffset)),
-                getPaddingTop() + dp(5) + (legendAbove ? legendHeight : 0),
+                getPaddingTop() + dp(5),
                 getWidth() - getPaddingRight() - labelWidth(axisRight) - dp(5),
-                getHeight() - getPaddingBottom() - dp(5) - xLabels - (legendAbove ? 0 : legendHeight));
+                getHeight() - getPaddingBottom() - dp(5) - xLabels);
         float fullMin = xAxis.getAxisMinimum();
         float full = xAxis.getAxisMaximum() - fullMin;
         viewRange = Math.min(visibleXRange, full);
@@ -291,7 +288,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         }
         c.restoreToCount(saved);
         drawLimitLines(c, false);
-        drawLegend(c, legendAbove);
         if (marker != null && highlight != null) {
             marker.refreshContent(highlightEntry, highlight);
             marker.draw(c, px(highlightEntry.getX()),
@@ -367,57 +363,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
                 }
             }
         }
-    }
-
-    private void drawLegend(Canvas c, boolean above) {
-        if (!legend.isEnabled()) {
-            return;
-        }
-        textPaint(legend, Paint.Align.LEFT);
-        float gap = dp(6);
-        float x = getPaddingLeft();
-        if (above) {
-            float total = 0;
-            for (int i = 0; i < mData.getDataSetCount(); i++) {
-                for (String label : labels(mData.getSet(i))) {
-                    total += dp(formSize(mData.getSet(i))) + gap + paint.measureText(label) + 2 * gap;
-                }
-            }
-            x = getWidth() - getPaddingRight() - total;
-        }
-        float y = above ? getPaddingTop() + dp(legend.getTextSize()) : getHeight() - getPaddingBottom() - dp(3);
-        for (int i = 0; i < mData.getDataSetCount(); i++) {
-            DataSet<?> set = mData.getSet(i);
-            String[] labels = labels(set);
-            for (int k = 0; k < labels.length; k++) {
-                float size = dp(formSize(set));
-                float mid = y - paint.getTextSize() / 3;
-                if (legend.getForm() == Legend.LegendForm.LINE) {
-                    float w = Float.isNaN(set.getFormLineWidth()) ? 1 : set.getFormLineWidth();
-                    linePaint(set.getColor(k), dp(w), set.getFormLineDashEffect());
-                    c.drawLine(x, mid, x + size, mid, paint);
-                } else {
-                    paint.setStyle(Paint.Style.FILL);
-                    paint.setColor(set.getColor(k));
-                    c.drawRect(x, mid - size / 2, x + size, mid + size / 2, paint);
-                }
-                textPaint(legend, Paint.Align.LEFT);
-                c.drawText(labels[k], x + size + gap, y, paint);
-                x += size + gap + paint.measureText(labels[k]) + 2 * gap;
-            }
-        }
-    }
-
-    private float formSize(DataSet<?> set) {
-        return Float.isNaN(set.getFormSize()) ? legend.getFormSize() : set.getFormSize();
-    }
-
-    /** A stacked bar set names each part; any other set gives its own label. */
-    private static String[] labels(DataSet<?> set) {
-        if (set instanceof BarDataSet && ((BarDataSet) set).getStackLabels().length > 0) {
-            return ((BarDataSet) set).getStackLabels();
-        }
-        return new String[]{set.getLabel() == null ? "" : set.getLabel()};
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart's BarDataSet: a bar series; stacked bars name their parts with stack labels.
+ * Stand-in for MPAndroidChart's BarDataSet: a bar series; its entries may be stacked.
  */
 package com.github.mikephil.charting.data;
 
@@ -8,17 +8,12 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
-    private String[] stackLabels = new String[0];
 
     public BarDataSet(List<BarEntry> values, String label) {
         super(values, label);
     }
 
+    /** The names of the stacked parts, shown only in a legend, which the stand-in does not draw. */
     public void setStackLabels(String[] labels) {
-        stackLabels = labels;
-    }
-
-    public String[] getStackLabels() {
-        return stackLabels;
     }
 }

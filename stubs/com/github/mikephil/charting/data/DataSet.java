@@ -12,20 +12,16 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     private List<T> values;
-    private final String label;
     private int[] colors = {Color.BLUE};
     private int highLightColor = Color.GRAY;
     private boolean drawValues = true;
     private boolean drawIcons = true;
     private float valueTextSize = 10f;
-    private float formSize = Float.NaN;
-    private float formLineWidth = Float.NaN;
-    private DashPathEffect formLineDashEffect;
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
+    /** The label would name the set in a legend, which the stand-in does not draw. */
     public DataSet(List<T> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public void setValues(List<T> values) {
@@ -34,10 +30,6 @@ public abstract class DataSet<T extends Entry> {
 
     public List<T> getValues() {
         return values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {
@@ -86,29 +78,14 @@ public abstract class DataSet<T extends Entry> {
         return valueTextSize;
     }
 
-    /** The size of this set's legend form in dp (NaN: the legend's). */
+    /** The legend settings of the set: the stand-in draws no legend. */
     public void setFormSize(float size) {
-        formSize = size;
-    }
-
-    public float getFormSize() {
-        return formSize;
     }
 
     public void setFormLineWidth(float width) {
-        formLineWidth = width;
-    }
-
-    public float getFormLineWidth() {
-        return formLineWidth;
     }
 
     public void setFormLineDashEffect(DashPathEffect effect) {
-        formLineDashEffect = effect;
-    }
-
-    public DashPathEffect getFormLineDashEffect() {
-        return formLineDashEffect;
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
