@@ -1,0 +1,31 @@
+package brarilia.protocol;
+
+import foundation.helper.Utils;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EcProductAccessoryListRequest implements Serializable {
+
+    public String product;
+    public int page;
+    public int per_page;
+
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null) return;
+        product = Utils.getString(jsonObject, "product");
+        page = jsonObject.optInt("page");
+        per_page = jsonObject.optInt("per_page");
+    }
+
+    public JSONObject toJson() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("product", product);
+        jsonObject.put("page", page);
+        jsonObject.put("per_page", per_page);
+        return jsonObject;
+    }
+
+}
