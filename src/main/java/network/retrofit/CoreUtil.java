@@ -29,8 +29,7 @@ public final class CoreUtil {
     /** The servers' certificate that the app ships; the client trusts it alone. */
     private static final String CERTIFICATE = "2_api.pzn.com.cn.crt";
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Scheduler MAIN_THREAD = Schedulers.from(MAIN::post);
+    private static final Scheduler MAIN_THREAD = Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command));
 
     private static OkHttpClient client;
 
