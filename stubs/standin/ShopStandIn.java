@@ -101,6 +101,9 @@ final class ShopStandIn implements StandInServer.Handler {
             for (String key : new String[]{"username", "nickname", "gender", "is_completed"}) {
                 a.user.add(key, seed.get(key));
             }
+            for (JsonElement b : seed.getAsJsonArray("balances")) {
+                a.balances.add(b.getAsJsonObject());
+            }
             for (JsonElement c : seed.getAsJsonArray("coupons")) {
                 a.coupons.add(c.getAsJsonObject());
             }

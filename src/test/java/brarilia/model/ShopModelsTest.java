@@ -1,0 +1,52 @@
+package brarilia.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import brarilia.protocol.EcShopWatchApi;
+import brarilia.protocol.SHOP;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class ShopModelsTest extends ShopModelTest {
+
+    private static String names(List<SHOP> shops) {
+        StringBuilder sb = new StringBuilder();
+        for (SHOP s : shops) {
+            sb.append(s.id).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void infoAndSearch() {
+        ShopInfoModel info = new ShopInfoModel(app);
+        answer(r -> info.getShopInfo(r, "2"));
+        assertEquals("康源营养旗舰店", info.shop.name);
+        assertEquals("店铺不存在", refusal(r -> info.getShopInfo(r, "99")));
+
+        ShopSearchListModel search = new ShopSearchListModel(app);
+        answer(r -> search.getSearchShops(r, 1, 2, null, "11", null));
+        assertEquals("1 3", names(search.shops));
+        answer(r -> search.getSearchShops(r, 0, 1, null, null, "营养"));
+        assertEquals("2", names(search.shops));
+    }
+
+    @Test
+    public void watch() {
+        signIn("13800000001", "123456");
+        ShopFavModel fav = new ShopFavModel(app);
+        EcShopWatchApi watched = answer(r -> fav.addShopFav(r, "3", null));
+        assertTrue(watched.response.is_watching);
+        answer(r -> fav.addShopFav(r, "1", null));
+
+        ShopFavoritedModel watching = new ShopFavoritedModel(app);
+        answer(watching::getShopFav);
+        assertEquals("3 1", names(watching.shops));
+        answer(r -> fav.unShopFav(r, "3", null));
+        answer(watching::getShopFav);
+        assertEquals("1", names(watching.shops));
+    }
+}
