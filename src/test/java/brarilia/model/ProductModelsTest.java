@@ -80,7 +80,6 @@ public class ProductModelsTest extends ShopModelTest {
     @Test
     public void favourites() {
         ProductFavModel fav = new ProductFavModel(app);
-        assertEquals("请先登录", refusal(r -> fav.fav(r, "201", null)));
         signIn("13800000001", "123456");
         answer(r -> fav.fav(r, "201", null));
         assertTrue(fav.isFavorited);

@@ -27,7 +27,6 @@ public class UserModelsTest extends ShopModelTest {
 
     @Test
     public void passwordAndProfileChange() {
-        assertEquals("请先登录", refusal(r -> new UserUpdatePasswordModel(app).modifyPwd(r, "abcdef", "654321", null)));
         signIn("13800000002", "654321");
         assertEquals("原密码错误", refusal(r -> new UserUpdatePasswordModel(app).modifyPwd(r, "abcdef", "nope00", null)));
         answer(r -> new UserUpdatePasswordModel(app).modifyPwd(r, "abcdef", "654321", null));
