@@ -135,6 +135,7 @@ public final class StandInServer {
     /** The services, each registering its own paths. */
     private static void registerServices() {
         HealthStandIn.register();
+        ShopStandIn.register();
     }
 
     private static void serve(HttpServer server) {
