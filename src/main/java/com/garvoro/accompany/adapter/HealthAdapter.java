@@ -35,7 +35,7 @@ import com.garvoro.accompany.view.activity.health.SleepActivity;
 import com.garvoro.accompany.view.activity.health.StepCountActivity;
 import com.garvoro.accompany.view.activity.login.LoginActivity;
 import com.garvoro.accompany.view.fragment.health.MyDeviceFragment;
-import com.garvoro.accompany.widgets.BarGraphView;
+import com.garvoro.accompany.widgets.SleepView;
 import com.garvoro.accompany.widgets.MyGridView;
 import com.garvoro.accompany.widgets.MyXFormatter;
 import com.github.mikephil.charting.charts.LineChart;
@@ -631,7 +631,7 @@ public class HealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     class TwoViewHolder extends RecyclerView.ViewHolder {
         LinearLayout ll_sleep;
-        BarGraphView mBarGraphView;
+        SleepView mBarGraphView;
 
         public TwoViewHolder(View itemView) {
             super(itemView);

@@ -62,5 +62,9 @@ public class ShopCategoryBean {
         public void setLocalPic(int localPic) {
             this.localPic = localPic;
         }
+
+        public int getLocalPic() {
+            return localPic;
+        }
     }
 }

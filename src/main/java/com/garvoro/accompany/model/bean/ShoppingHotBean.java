@@ -20,4 +20,16 @@ public class ShoppingHotBean {
     public String getId() {
         return id;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getLarge() {
+        return large;
+    }
 }

@@ -33,7 +33,7 @@ import com.garvoro.accompany.utils.ShareMgr;
 import com.garvoro.accompany.utils.StatusBarUtil;
 import com.garvoro.accompany.utils.StringUtil;
 import com.garvoro.accompany.view.activity.mine.ChangeInformation;
-import com.garvoro.accompany.widgets.PicturePopWindow;
+import com.garvoro.accompany.widgets.WenHaoPopWindow;
 import com.garvoro.accompany.widgets.SelectDialog;
 import com.bigkoo.pickerview.HeightPickView;
 import com.bigkoo.pickerview.TimePickerView;
@@ -88,7 +88,7 @@ public class NewStaffInformationActivity extends AppCompatActivity implements Vi
     ImageView iv_back_new_staff;
     /* 头像文件 */
     private File tempFile = new File(Environment.getExternalStorageDirectory(), getPhotoFileName());
-    private PicturePopWindow picturePopWindow;
+    private WenHaoPopWindow picturePopWindow;
     public static final int PHOTO_CAMERA = 1;// 相机
     public static final int PHOTO_PICK = 2;// 选择图片
     public static final int PHOTO_CUT = 3;// 结果
@@ -192,7 +192,7 @@ public class NewStaffInformationActivity extends AppCompatActivity implements Vi
                 if (picturePopWindow == null) {
                     // Built once and reused. itemsOnClick_delete handles its camera, album and
                     // cancel buttons.
-                    picturePopWindow = new PicturePopWindow(this, itemsOnClick_delete);
+                    picturePopWindow = new WenHaoPopWindow(this, itemsOnClick_delete);
                 }
                 picturePopWindow.showAtLocation(iv_head, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;

@@ -34,7 +34,7 @@ import com.garvoro.accompany.utils.LogUtils;
 import com.garvoro.accompany.utils.ShareMgr;
 import com.garvoro.accompany.utils.StringUtil;
 import com.garvoro.accompany.widgets.ArrowTextView;
-import com.garvoro.accompany.widgets.PicturePopWindow;
+import com.garvoro.accompany.widgets.WenHaoPopWindow;
 import com.garvoro.accompany.widgets.SelectDialog;
 import com.bigkoo.pickerview.HeightPickView;
 import com.bigkoo.pickerview.TimePickerView;
@@ -83,7 +83,7 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
     private TimePickerView timePicker;  //生日选择
     private HeightPickView heightPickView;//身高选择
     private SelectDialog sexDialog;
-    private PicturePopWindow picturePopWindow;
+    private WenHaoPopWindow picturePopWindow;
 
     /**
      * The name is fixed once, when the activity object is built. The camera intent and the
@@ -241,7 +241,7 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
         switch (view.getId()){
             case R.id.rl_change_icon: //头像
                 if (picturePopWindow == null) {
-                    picturePopWindow = new PicturePopWindow(this, itemsOnClick_delete);
+                    picturePopWindow = new WenHaoPopWindow(this, itemsOnClick_delete);
                 }
                 picturePopWindow.showAtLocation(rl_change_icon,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                 break;

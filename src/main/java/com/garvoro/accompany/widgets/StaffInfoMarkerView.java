@@ -1,0 +1,37 @@
+package com.garvoro.accompany.widgets;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.garvoro.accompany.R;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+
+import java.text.DecimalFormat;
+
+/**
+ * Marker of a scale member's weight curve: the selected weight in kg, centred above its point.
+ */
+public class StaffInfoMarkerView extends MarkerView {
+
+    private TextView tvContent;
+    private DecimalFormat format = new DecimalFormat("#.#");
+
+    public StaffInfoMarkerView(Context context, int layoutResource) {
+        super(context, layoutResource);
+        tvContent = (TextView) findViewById(R.id.tvContent);
+    }
+
+    @Override
+    public void refreshContent(Entry e, Highlight highlight) {
+        tvContent.setText(format.format(e.getY()) + "kg");
+        super.refreshContent(e, highlight);
+    }
+
+    @Override
+    public MPPointF getOffset() {
+        return new MPPointF(-(getWidth() / 2), -getHeight());
+    }
+}
