@@ -59,7 +59,7 @@ class ConnectHelper implements CommandInterceptor, IDeviceConnector {
 
     public ConnectHelper(WristbandCommand connection) {
         this.connection = connection;
-        this.connection.addInterceptor(this);
+        this.connection.addListener(this);
         userProfile = new UserProfile();
     }
 
@@ -160,13 +160,13 @@ class ConnectHelper implements CommandInterceptor, IDeviceConnector {
                         }
                         //语言设置
                         if (wristbandConfig.getWristbandVersion().isLanguageSettingEnable()) {
-                            stepResult = connection.sendLanguage();
+                            stepResult = connection.syncLanguage();
                             if (stepResult) {
                                 waitForStep(STEP_LANGUAGE_SET);
                             }
                         }
                         //设置时间
-                        stepResult = connection.sendTime();
+                        stepResult = connection.syncTime();
                         if (stepResult) {
                             waitForStep(STEP_TIME_SET);
                         }
@@ -251,7 +251,7 @@ class ConnectHelper implements CommandInterceptor, IDeviceConnector {
             intercepted = true;
 
             byte cmdId = send.getCmdId();
-            byte itemId = response.getItemId();
+            byte itemId = response.getId();
             byte[] data = response.getData();
             switch (cmdId) {
                 case 3:
@@ -289,7 +289,7 @@ class ConnectHelper implements CommandInterceptor, IDeviceConnector {
             intercepted = true;
 
             byte cmdId = send.getCmdId();
-            byte itemId = response.getItemId();
+            byte itemId = response.getId();
             switch (cmdId) {
                 case 3:
                     switch (itemId) {

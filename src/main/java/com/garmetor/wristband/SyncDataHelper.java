@@ -237,13 +237,13 @@ class SyncDataHelper implements CommandInterceptor {
                         startAcked = currentIndex != 0;
                         if (!startAcked) {
                             if (languageEnabled) {
-                                waitingReconnect = manager.isConnect() && device.requestLanguageState();
+                                waitingReconnect = manager.isConnect() && device.syncLanguage();
                                 if (waitingReconnect) {
                                     lock.wait(WAIT_TIMEOUT_MS);
                                 }
                                 waitingReconnect = false;
                             }
-                            boolean ok = manager.isConnect() && device.requestDeviceState();
+                            boolean ok = manager.isConnect() && device.syncTime();
                             if (ok) {
                                 lock.wait(WAIT_TIMEOUT_MS);
                             }
@@ -348,7 +348,7 @@ class SyncDataHelper implements CommandInterceptor {
     private boolean readEcgData() {
         boolean result = false;
         List<EcgBean> ecgBeans = new ArrayList<>(3);
-        byte[] types = {};
+        byte[] types = {TYPE_TWELVE, TYPE_THIRTEEN, TYPE_FIFTEEN};
         receivedChunks = new ArrayList<>(10000);
 
         readLoop:
@@ -455,14 +455,14 @@ class SyncDataHelper implements CommandInterceptor {
     }
 
     @Override
-    public boolean onStateChanged(int state) {
+    public boolean onTimeout(int state) {
         return false;
     }
 
     @Override
-    public boolean onCommandReceived(CmdPacket packet, CmdItem item) {
+    public boolean onReceive(CmdPacket packet, CmdItem item) {
         if (packet.getCmdId() == 5) {
-            byte itemCmdId = item.getCmdId();
+            byte itemCmdId = item.getId();
             if (itemCmdId == 7
                     || itemCmdId == 48
                     || itemCmdId == 8
@@ -543,7 +543,7 @@ class SyncDataHelper implements CommandInterceptor {
                     return false;
             }
         } else if (packet.getCmdId() == 2) {
-            switch (item.getCmdId()) {
+            switch (item.getId()) {
                 case 52:
                     byte[] data = item.getData();
                     synchronized (lock) {
@@ -577,9 +577,9 @@ class SyncDataHelper implements CommandInterceptor {
     }
 
     @Override
-    public boolean onCommandSent(boolean ok, CmdPacket packet, CmdItem item) {
+    public boolean onSend(boolean ok, CmdPacket packet, CmdItem item) {
         if (packet.getCmdId() == 5) {
-            switch (item.getCmdId()) {
+            switch (item.getId()) {
                 case 1:
                     if (!ok) {
                         synchronized (lock) {
@@ -605,7 +605,7 @@ class SyncDataHelper implements CommandInterceptor {
                     return false;
             }
         } else if (packet.getCmdId() == 2) {
-            switch (item.getCmdId()) {
+            switch (item.getId()) {
                 case 1:
                     synchronized (lock) {
                         startAcked = ok;
@@ -637,7 +637,7 @@ class SyncDataHelper implements CommandInterceptor {
     }
 
     @Override
-    public boolean onConnectionChanged(boolean connected, boolean reconnecting) {
+    public boolean onDisconnect(boolean connected, boolean reconnecting) {
         synchronized (this) {
             if (syncing) {
                 notifySyncEnd(false);
@@ -675,9 +675,9 @@ class SyncDataHelper implements CommandInterceptor {
                                     callback.onSyncDataResult(mock);
                                 }
                                 if (bloodPressureSynced) {
-                                    UserProfile profile = manager.getConnector().getDevice();
+                                    UserProfile profile = manager.getConnector().getUserProfile();
                                     List<SyncRawData> mock = generateBloodPressureData(data,
-                                            profile.high, profile.lower);
+                                            profile.systolicPressure, profile.diastolicPressure);
                                     callback.onSyncDataResult(mock);
                                 }
                                 if (respiratorySynced) {
@@ -692,7 +692,7 @@ class SyncDataHelper implements CommandInterceptor {
                         receivedChunks = null;
                         if (currentIndex == syncTypes.length - 1) {
                             todayResult = false;
-                            waitingToday = device.requestSportState();
+                            waitingToday = device.requestActivityData();
                             if (waitingToday) {
                                 try {
                                     lock.wait(WAIT_TIMEOUT_MS);
@@ -774,7 +774,7 @@ class SyncDataHelper implements CommandInterceptor {
     }
 
     @Override
-    public boolean onIdle() {
+    public boolean onStart() {
         return false;
     }
 

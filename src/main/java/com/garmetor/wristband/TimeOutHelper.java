@@ -73,7 +73,7 @@ class TimeOutHelper implements CommandInterceptor {
                     manager.closeHealthyRealTimeData(3);
                     break;
                 case MSG_CLOSE_HEALTHY_3_RETRY:
-                    manager.closeHealthyRealTimeData(3);
+                    manager.closeHealthyRealTimeData(4);
                     break;
                 case MSG_OPEN_HEALTHY_TIMEOUT:
                     listener.onOpenHealthyRealTimeData(4, false);
@@ -94,7 +94,7 @@ class TimeOutHelper implements CommandInterceptor {
 
     public TimeOutHelper(WristbandManager manager) {
         this.manager = manager;
-        this.manager.sender.addInterceptor(this);
+        this.manager.sender.addListener(this);
     }
 
 
@@ -151,7 +151,7 @@ class TimeOutHelper implements CommandInterceptor {
     public boolean onReceive(CmdPacket packet, CmdItem item) {
         boolean intercept = false;
         byte cmdId = packet.getCmdId();
-        byte itemId = item.getItemId();
+        byte itemId = item.getId();
         byte[] data = item.getData();
 
         switch (cmdId) {
@@ -212,7 +212,7 @@ class TimeOutHelper implements CommandInterceptor {
     public boolean onSend(boolean sendResult, CmdPacket packet, CmdItem item) {
         boolean intercept = false;
         byte cmdId = packet.getCmdId();
-        byte itemId = item.getItemId();
+        byte itemId = item.getId();
 
         switch (cmdId) {
             case 3:

@@ -196,7 +196,7 @@ class WristbandManager extends BaseDeviceHandler {
             // and routed by pendingDataType.
             if (null != data && data.length > 0) {//raw data
                 if (syncDataHelper.isReceivingEcg()) {//Ecg data
-                    syncDataHelper.onRawData(data);
+                    syncDataHelper.handleRawData(data);
                 } else {//real-time data
                     postMessage(EventHandler2.MSG_RAW_DATA, data, -1, -1, 0);
                 }
@@ -206,6 +206,19 @@ class WristbandManager extends BaseDeviceHandler {
         @Override
         public void onHungUpPhone() {
             postMessage(EventHandler2.MSG_SYNC_RESULT, null, -1, -1, 0);
+        }
+
+        // Link events reach the listeners through ConnectHelper.
+        @Override
+        public void onConnectError() {
+        }
+
+        @Override
+        public void onConnectionChanged(boolean closeActive, boolean reconnect) {
+        }
+
+        @Override
+        public void onDisconnected() {
         }
     };
 
@@ -517,7 +530,7 @@ class WristbandManager extends BaseDeviceHandler {
     public boolean cmd_requestAlarmList() {
         // isConnect() short-circuits, so when disconnected nothing is sent and false is returned.
         // The same pattern holds for the other cmd_ methods.
-        return isConnect() && sender.requestAlarmList();
+        return isConnect() && sender.requestAlarms();
     }
 
     @Override
@@ -549,13 +562,13 @@ class WristbandManager extends BaseDeviceHandler {
     //Enter upgrade mode
     @Override
     public boolean cmd_requestEnterOTA() {
-        return isConnect() && sender.requestEnterOta();
+        return isConnect() && sender.requestDeviceState();
     }
 
     //Request firmware version number
     @Override
     public boolean cmd_requestWristbandVersion() {
-        return isConnect() && sender.requestWristbandVersion();
+        return isConnect() && sender.requestVersion();
     }
 
     //Request push settings
@@ -658,7 +671,7 @@ class WristbandManager extends BaseDeviceHandler {
     //Exit sleep mode
     @Override
     public boolean cmd_exitSleepMonitor() {
-        return isConnect() && sender.exitSleepMonitor();
+        return isConnect() && sender.sendSetting35();
     }
 
     @Override
@@ -672,16 +685,16 @@ class WristbandManager extends BaseDeviceHandler {
                     sender.requestSwitchOn();
                     break;
                 case 1:
-                    sender.closeHealthyTypeOne();
+                    sender.setFlag2On();
                     break;
                 case 2:
-                    sender.closeHealthyTypeTwo();
+                    sender.setFlag4On();
                     break;
                 case 3:
-                    sender.closeHealthyTypeThree();
+                    sender.setFlag8On();
                     break;
                 case 4:
-                    sender.closeEcgRealTimeData();
+                    sender.setFlag32On();
                     break;
                 default:
                     //Do nothing
@@ -722,13 +735,13 @@ class WristbandManager extends BaseDeviceHandler {
                 case 0:
                     return sender.requestSwitchOff();
                 case 1:
-                    return sender.openHealthyTypeOne();
+                    return sender.setFlag2Off();
                 case 2:
-                    return sender.openHealthyTypeTwo();
+                    return sender.setFlag4Off();
                 case 3:
-                    return sender.openHealthyTypeThree();
+                    return sender.setFlag8Off();
                 case 4:
-                    return sender.openEcgRealTimeData();
+                    return sender.setFlag32Off();
                 default:
                     //Do nothing
                     break;

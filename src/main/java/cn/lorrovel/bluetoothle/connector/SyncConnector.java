@@ -365,7 +365,7 @@ abstract class SyncConnector extends GattConnector {
             throw new IllegalArgumentException("command can't be null");
         }
         // Starts the command thread and both handlers on first use.
-        connectInternal();
+        ensureCommandThread();
         // Only commands with a positive id get a timeout and a result callback. The delay starts
         // at queuing, so time spent waiting behind earlier commands counts toward it.
         if (command.getId() > 0) {
@@ -590,7 +590,7 @@ abstract class SyncConnector extends GattConnector {
         completeOperation(GATT_CANCELED);
     }
 
-    private void connectInternal() {
+    private void ensureCommandThread() {
         if (commandThread == null) {
             synchronized (SyncConnector.this) {
                 if (commandThread == null) {

@@ -1,7 +1,7 @@
 package com.garmetor.wristband.command;
 
-import com.garmetor.wristband.utils.BitUtils;
-import com.garmetor.wristband.utils.ByteArrayReader;
+import com.garmetor.wristband.util.BitUtils;
+import com.garmetor.wristband.util.ByteArrayReader;
 
 public class BitFlagCommands {
 

@@ -138,7 +138,7 @@ public class WristbandCommand {
         public void onError(int errorCode) {
             
             for (CommandInterceptor interceptor : listeners) {
-                if(interceptor.onError(errorCode)) {
+                if(interceptor.onTimeout(errorCode)) {
                     return;
                 }
             }
@@ -150,7 +150,7 @@ public class WristbandCommand {
         public void onConnectionChanged(boolean connected, boolean wasConnected) {
             
             for (CommandInterceptor interceptor : listeners) {
-                if (interceptor.onConnectionChanged(connected, wasConnected)) {
+                if (interceptor.onDisconnect(connected, wasConnected)) {
                     return;
                 }
             }
@@ -162,7 +162,7 @@ public class WristbandCommand {
         public void onDisconnected() {
             
             for (CommandInterceptor interceptor : listeners) {
-                if(interceptor.onDisconnected()) {
+                if(interceptor.onStart()) {
                     return;
                 }
             }
@@ -279,7 +279,7 @@ public class WristbandCommand {
                 }
 
                 if (feature != 0) {
-                    listener.onCommandResponse(sent, feature);
+                    listener.onCommandSent(sent, feature);
                 }
 
             }
@@ -302,7 +302,7 @@ public class WristbandCommand {
                     continue;
                 }
 
-                byte[] payLoad = item.getValue();
+                byte[] payLoad = item.getData();
 
                 switch (packet.getCmdId()) {
                     case CMD_DEVICE:
@@ -316,7 +316,7 @@ public class WristbandCommand {
                                 on = payLoad[0] == ((byte) 0x00);
                                 reason = on ? 0 : payLoad[1];
                             }
-                            listener.onWristbandSwitch(on, reason);
+                            listener.onEnterOta(on, reason);
                         }
                         break;
                     case CMD_SETTING:
@@ -324,13 +324,13 @@ public class WristbandCommand {
                             case KEY_SETTING_ALARM_LIST:
                                 // decodeAlarms can hand the listener null for an empty or
                                 // misaligned payload.
-                                listener.onAlarms(AlarmCodec.decodeAlarms(payLoad));
+                                listener.onAlarmList(AlarmCodec.decodeAlarms(payLoad));
                                 break;
                             case KEY_SETTING_NOTIFICATION_CONFIG_DATA:
                                 listener.onNotificationConfig(new NotificationConfig(payLoad));
                                 break;
                             case KEY_SETTING_VERSION:
-                                listener.onVersion(WristbandVersion.newInstance(payLoad));
+                                listener.onWristbandVersion(WristbandVersion.newInstance(payLoad));
                                 break;
                             case KEY_SETTING_PAIR_VALUE:
                                 int pairH = 0, pairM = 0;
@@ -340,14 +340,14 @@ public class WristbandCommand {
                                     pairH = payLoad[0] & 0xFF;
                                     pairM = payLoad[1] & 0xFF;
                                 }
-                                listener.onPairValue(pairH, pairM);
+                                listener.onBatteryResponse(pairH, pairM);
                                 break;
                             case KEY_SETTING_CONFIG:
                                 WristbandConfig config = WristbandConfig.newInstance(payLoad);
-                                listener.onConfig(config);
+                                listener.onWristbandConfig(config);
                                 break;
                             case KEY_SETTING_ACTIVATION_STATUS:
-                                listener.onActivationStatus();
+                                listener.onFindPhone();
                                 break;
                             default:
                                 break;
@@ -355,22 +355,22 @@ public class WristbandCommand {
                         break;
                     case CMD_NOTIFICATION:
                         if (item.getId() == KEY_NOTIFICATION_RESPONSE) {
-                            listener.onNotificationReceived();
+                            listener.onHungUpPhone();
                         }
                         break;
                     case CMD_HEALTH:
                         if (item.getId() == KEY_HEALTH_SPORT_DATA) {
-                            int[] values = HealthCodec.parseSportData(payLoad);
+                            int[] values = BitFlagCommands.parseValues(payLoad);
                             // Sport data is forwarded only when exactly five values come back.
                             // Otherwise nothing is reported for it.
                             if (values != null && values.length == 5) {
-                                listener.onSportData(values[0], values[1], values[2], values[3], values[4]);
+                                listener.onHealthyRealTimeResult(values[0], values[1], values[2], values[3], values[4]);
                             }
                         }
                         // item 1 of both the health and the control command is an ack
                     case CMD_CONTROL:
                         if (item.getId() == KEY_CONTROL_ACK) {
-                            listener.onAck();
+                            listener.onCameraTakePhoto();
                         }
                         break;
                     default:
@@ -679,7 +679,7 @@ public class WristbandCommand {
         // Interceptors are asked in registration order, and the first to return true stops the
         // search.
         for (CommandInterceptor interceptor : listeners) {
-            if (interceptor.onCommand(sent, packet, item)) {
+            if (interceptor.onSend(sent, packet, item)) {
                 return true;
             }
         }
@@ -688,7 +688,7 @@ public class WristbandCommand {
 
     private boolean isIntercepted(CmdPacket packet, CmdItem item) {
         for (CommandInterceptor interceptor : listeners) {
-            if (interceptor.onCommand(packet, item)) {
+            if (interceptor.onReceive(packet, item)) {
                 return true;
             }
         }
@@ -705,43 +705,43 @@ public class WristbandCommand {
     }
 
     public boolean requestSwitchOff() {
-        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, HealthCodec.buildFlag1Packet(false));
+        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag1Packet(false));
     }
 
     public boolean requestSwitchOn() {
-        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, HealthCodec.buildFlag1Packet(true));
+        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag1Packet(true));
     }
 
     public boolean setFlag2Off() {
-        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, HealthCodec.buildFlag2Packet(false));
+        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag2Packet(false));
     }
 
     public boolean setFlag2On() {
-        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, HealthCodec.buildFlag2Packet(true));
+        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag2Packet(true));
     }
 
     public boolean setFlag4Off() {
-        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, HealthCodec.buildFlag4Packet(false));
+        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag4Packet(false));
     }
 
     public boolean setFlag4On() {
-        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, HealthCodec.buildFlag4Packet(true));
+        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag4Packet(true));
     }
 
     public boolean setFlag8Off() {
-        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, HealthCodec.buildFlag8Packet(false));
+        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag8Packet(false));
     }
 
     public boolean setFlag8On() {
-        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, HealthCodec.buildFlag8Packet(true));
+        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag8Packet(true));
     }
 
     public boolean setFlag32Off() {
-        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, HealthCodec.buildFlag32Packet(false));
+        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag32Packet(false));
     }
 
     public boolean setFlag32On() {
-        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, HealthCodec.buildFlag32Packet(true));
+        return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag32Packet(true));
     }
 
     public boolean setAutoLight(boolean isOn) {

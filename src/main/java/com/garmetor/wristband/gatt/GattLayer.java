@@ -21,7 +21,7 @@ import cn.lorrovel.bluetoothle.connector.listener.OnConnectListener;
 import cn.lorrovel.bluetoothle.connector.listener.OnOperationListener;
 
 import com.garmetor.wristband.WristbandApplication;
-import com.garmetor.wristband.utils.ByteArrayReader;
+import com.garmetor.wristband.util.ByteArrayReader;
 import com.garmetor.wristband.utils.ConnectStateReporter;
 
 import java.io.UnsupportedEncodingException;
