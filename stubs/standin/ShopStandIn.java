@@ -7,7 +7,9 @@
  * reviews, balances, withdrawals and profiles change with the calls. Replies are flat JSON with
  * error_code (0 = done) and error_desc; lists are paged ("paged": total, page, size, more). The
  * calls that need a user check the X-ECAPI-Authorization token that auth.signin gave (10001 when
- * it is missing or unknown). Payment answers unpaid: payment.pay hands out the payment's
+ * it is missing or unknown). auth.mobile.send keeps a new six-digit code for the number, which
+ * signup and reset then ask for; the codes "sent" can be read at GET /standin/sms?mobile=, the
+ * stand-in's inbox of the phone. Payment answers unpaid: payment.pay hands out the payment's
  * parameters and the order stays unpaid.
  */
 package standin;
@@ -36,6 +38,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -81,6 +84,8 @@ final class ShopStandIn implements StandInServer.Handler {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<String, String> pushDevices = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Random random = new Random();
     private int nextId = 1000;
 
     private ShopStandIn(JsonObject data) {
@@ -120,7 +125,13 @@ final class ShopStandIn implements StandInServer.Handler {
     static void register() {
         String file = System.getProperty("standin.shopdata", "stubs/standin/shop-data.json");
         try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8)) {
-            StandInServer.route(PREFIX, new ShopStandIn(new JsonParser().parse(in).getAsJsonObject()));
+            final ShopStandIn shop = new ShopStandIn(new JsonParser().parse(in).getAsJsonObject());
+            StandInServer.route(PREFIX, shop);
+            StandInServer.route("/standin/sms", request -> {
+                synchronized (shop) {
+                    return StandInServer.Reply.json("{\"code\":\"" + shop.smsCodes.getOrDefault(request.param("mobile", ""), "") + "\"}");
+                }
+            });
         } catch (IOException e) {
             throw new UncheckedIOException("can't read the shop's data " + file, e);
         }
@@ -181,6 +192,43 @@ final class ShopStandIn implements StandInServer.Handler {
                 tokens.put(token, a);
                 r.addProperty("token", token);
                 r.add("user", a.user);
+                return r;
+            }
+            case "auth.mobile.send": {
+                String mobile = q.param("mobile", "");
+                if (!mobile.matches("1\\d{10}")) {
+                    throw new Refusal(BAD_REQUEST, "手机号码不正确");
+                }
+                smsCodes.put(mobile, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+                return r;
+            }
+            case "auth.mobile.signup": {
+                String mobile = checkCode(q);
+                if (accounts.containsKey(mobile)) {
+                    throw new Refusal(BAD_REQUEST, "该手机号已注册");
+                }
+                Account a = new Account();
+                a.password = newPassword(q);
+                a.balance = BigDecimal.ZERO;
+                a.user = new JsonObject();
+                a.user.addProperty("id", mobile);
+                a.user.addProperty("username", mobile);
+                a.user.addProperty("nickname", "");
+                a.user.addProperty("gender", 0);
+                a.user.addProperty("is_completed", false);
+                accounts.put(mobile, a);
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, a);
+                r.addProperty("token", token);
+                r.add("user", a.user);
+                return r;
+            }
+            case "auth.mobile.reset": {
+                Account a = accounts.get(checkCode(q));
+                if (a == null) {
+                    throw new Refusal(NOT_FOUND, "该手机号未注册");
+                }
+                a.password = newPassword(q);
                 return r;
             }
             case "user.password.update": {
@@ -732,6 +780,25 @@ final class ShopStandIn implements StandInServer.Handler {
     private Account user(StandInServer.Request q) {
         String token = q.header("X-ECAPI-Authorization");
         return token == null ? null : tokens.get(token);
+    }
+
+    /** The number whose code the request gives right; the code is used up. */
+    private String checkCode(StandInServer.Request q) throws Refusal {
+        String mobile = q.param("mobile", "");
+        String code = smsCodes.get(mobile);
+        if (code == null || !code.equals(q.param("code"))) {
+            throw new Refusal(BAD_REQUEST, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+        return mobile;
+    }
+
+    private static String newPassword(StandInServer.Request q) throws Refusal {
+        String password = q.param("password", "");
+        if (password.length() < 6 || password.length() > 20) {
+            throw new Refusal(BAD_REQUEST, "密码须为6-20位");
+        }
+        return password;
     }
 
     private Account needUser(StandInServer.Request q) throws Refusal {

@@ -14,7 +14,7 @@ import foundation.network.vender.androidquery.callback.AjaxStatus;
 import foundation.network.wrapper.NetworkCallback;
 
 import module.tradecore.model.CartDataCenter;
-import module.user.activity.UserLoginActivity;
+import com.garvoro.accompany.view.activity.login.LoginActivity;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class AppNetErrorHandler
                     // 清除session
                     SESSION.getInstance().clear();
                     CartDataCenter.getInstance().clearSelect();
-                    Intent intent = new Intent(context, UserLoginActivity.class);
+                    Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("needLogin", false);
                     // The transition override only applies to the startActivity call just before
                     // it, so it must stay after this line.
@@ -77,7 +77,7 @@ public class AppNetErrorHandler
                     SESSION.getInstance().clear();
                     CartDataCenter.getInstance().clearSelect();
                     ToastUtil.toastShow(context, R.string.error_signin_time_out);
-                    Intent intent = new Intent(context, UserLoginActivity.class);
+                    Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("needLogin", false);
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.push_buttom_in,

@@ -332,23 +332,23 @@ public class ElephantApp extends Application {
                 Log.e(TAG,"height"+ShareMgr.getMessage("height"));
                 Log.e(TAG,"weight"+ShareMgr.getMessage("weight"));
                 Log.e(TAG,"height"+ShareMgr.getMessage("birthday"));
-                // A phone number that is not numeric or exceeds Integer.MAX_VALUE (2147483647),
-                // such as any 11-digit number, throws here. The catch below then resets every
+                // An 11-digit phone number does not fit an int: its low 32 bits are the id. A
+                // phone that is not numeric throws here, and the catch below then resets every
                 // field to its fallback.
-                id = Integer.valueOf(ShareMgr.getPhone().trim());
-                if(ShareMgr.getMessage("height") == null)
+                id = (int) Long.parseLong(ShareMgr.getPhone().trim());
+                if(ShareMgr.getMessage("height").isEmpty())
                 {
                     height = 170;
                 } else {
                     height = Integer.parseInt(ShareMgr.getMessage("height").trim());
                 }
-                if(ShareMgr.getMessage("weight") == null)
+                if(ShareMgr.getMessage("weight").isEmpty())
                 {
                     weight = 60;
                 } else {
                     weight = Integer.parseInt(ShareMgr.getMessage("weight").trim());
                 }
-                if(ShareMgr.getMessage("birthday") == "")
+                if(ShareMgr.getMessage("birthday").isEmpty())
                 {
                     birthday = "1960-01-01";
                 } else {
