@@ -130,6 +130,7 @@ public final class StandInServer {
 
     /** The services, each registering its own paths. */
     private static void registerServices() {
+        route("/open/updateVersionNew.action", new FirmwareStandIn());
     }
 
     private static void serve(HttpServer server) {

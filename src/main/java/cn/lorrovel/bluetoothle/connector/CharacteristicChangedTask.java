@@ -5,7 +5,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import cn.lorrovel.bluetoothle.connector.listener.OnOperationListener;
 
 /**
- * Hands a notified value to the connector's listener, looked up when the task runs.
+ * Hands a notified value to the connector's listener,
+ * looked up when the task runs.
  */
 class CharacteristicChangedTask implements Runnable {
     private final SyncConnector connector;

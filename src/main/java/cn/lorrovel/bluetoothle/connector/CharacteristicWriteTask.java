@@ -5,7 +5,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import cn.lorrovel.bluetoothle.connector.listener.OnOperationListener;
 
 /**
- * Reports a finished characteristic write to the connector's listener, looked up when the task runs.
+ * Reports a finished characteristic write to the connector's listener,
+ * looked up when the task runs.
  */
 class CharacteristicWriteTask implements Runnable {
     private final SyncConnector connector;

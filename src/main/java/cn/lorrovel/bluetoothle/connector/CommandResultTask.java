@@ -3,7 +3,8 @@ package cn.lorrovel.bluetoothle.connector;
 import cn.lorrovel.bluetoothle.connector.listener.OnOperationListener;
 
 /**
- * Reports a command's result to the connector's listener, looked up when the task runs.
+ * Reports a command's result to the connector's listener,
+ * looked up when the task runs.
  */
 class CommandResultTask implements Runnable {
     private final CommandHandler handler;

@@ -3,7 +3,8 @@ package cn.lorrovel.bluetoothle.connector;
 import cn.lorrovel.bluetoothle.connector.listener.OnOperationListener;
 
 /**
- * Reports GATT_TIMEOUT for a command to the connector's listener, looked up when the task runs.
+ * Reports GATT_TIMEOUT for a command to the connector's listener,
+ * looked up when the task runs.
  */
 class CommandTimeoutTask implements Runnable {
     private final TimeoutHandler handler;

@@ -5,7 +5,8 @@ import android.bluetooth.BluetoothGattDescriptor;
 import cn.lorrovel.bluetoothle.connector.listener.OnOperationListener;
 
 /**
- * Reports a finished descriptor write to the connector's listener, looked up when the task runs.
+ * Reports a finished descriptor write to the connector's listener,
+ * looked up when the task runs.
  */
 class DescriptorWriteTask implements Runnable {
     private final SyncConnector connector;

@@ -4,9 +4,9 @@ import java.nio.charset.Charset;
 
 /**
  * The band's version, the value of reply 2/18 and the first 64 bytes of a WristbandConfig: 64
- * ASCII characters, the raw version the firmware server is asked with. Characters 0-23 are the
- * hardware name and 24-55 the firmware version, both padded with spaces; 56-63 are the feature
- * mask in hex digits, see the FEATURE_ bits.
+ * ASCII characters, the raw version the firmware server is asked with (in its URL, so letters,
+ * digits and - . _ ~ only). Characters 0-23 are the hardware name and 24-55 the firmware version,
+ * both padded with '_'; 56-63 are the feature mask in hex digits, see the FEATURE_ bits.
  */
 public class WristbandVersion {
     public static final int LENGTH = 64;

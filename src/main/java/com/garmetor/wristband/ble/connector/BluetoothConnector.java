@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 /**
  * The frame layer over a GattLayer (frames in CommandBuilder). Packets are framed with a sequence
  * number and written one at a time; each waits for the band's ack, which reports onResponse.
- * Frames from the band are put together from the notified chunks, acked and handed on; bytes that
+ * Frames from the band are put together from the notified chunks, handed on and acked; bytes that
  * start no frame are raw data. While raw mode is on (setAutoReconnect(true), for the ECG and
  * G-sensor streams) every notified chunk is raw data.
  */
@@ -147,17 +147,26 @@ public class BluetoothConnector implements GattCallback {
     }
 
     private void onAck(int seq, boolean error) {
-        byte[] packet;
+        byte[] packet = takePending(seq);
+        if (packet != null) {
+            callback.onResponse(!error, packet);
+        }
+    }
+
+    /**
+     * Ends the wait for the packet under this sequence number (any with -1) and gives it, or null.
+     */
+    private byte[] takePending(int seq) {
         synchronized (lock) {
-            if (seq != pendingSequence) {
-                return;
+            if (pendingSequence == -1 || (seq != -1 && seq != pendingSequence)) {
+                return null;
             }
-            packet = pendingPacket;
+            byte[] packet = pendingPacket;
             pendingSequence = -1;
             pendingPacket = null;
             lock.notifyAll();
+            return packet;
         }
-        callback.onResponse(!error, packet);
     }
 
     @Override
@@ -171,6 +180,10 @@ public class BluetoothConnector implements GattCallback {
     @Override
     public void onDisconnected(boolean closeActive, boolean reconnect) {
         connecting = reconnect;
+        byte[] packet = takePending(-1);
+        if (packet != null) {
+            callback.onResponse(false, packet);
+        }
         callback.onConnectionChanged(closeActive, reconnect);
     }
 
@@ -211,13 +224,13 @@ public class BluetoothConnector implements GattCallback {
             byte[] packet = inbound.toByteArray();
             inbound = null;
             final int seq = inboundSequence;
+            callback.onCommandData(packet);
             sender.execute(new Runnable() {
                 @Override
                 public void run() {
                     gattLayer.sendData(CommandBuilder.buildAck(false, seq));
                 }
             });
-            callback.onCommandData(packet);
         }
     }
 }
