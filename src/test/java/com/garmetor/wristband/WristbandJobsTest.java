@@ -19,6 +19,7 @@ import cn.lorrovel.bluetoothle.scanner.ScannerListener;
 
 import com.garmetor.wristband.bean.EcgBean;
 import com.garmetor.wristband.bean.IWristbandUser;
+import com.garmetor.wristband.bean.SleepTotalData;
 import com.garmetor.wristband.bean.SyncRawData;
 import com.garmetor.wristband.bean.TodayTotalData;
 import com.garmetor.wristband.bean.UpdateVersionInfo;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -209,7 +211,7 @@ public class WristbandJobsTest {
         assertArrayEquals(new byte[]{0, 0, 2, 1}, band.band.received(2, 48));
         byte[] message = band.band.received(4, 2);
         assertEquals("Ann                 ", new String(message, 0, 20));
-        assertArrayEquals(new byte[]{0, 2, 'H', 'i'}, java.util.Arrays.copyOfRange(message, 20, 24));
+        assertArrayEquals(new byte[]{0, 2, 'H', 'i'}, Arrays.copyOfRange(message, 20, 24));
         assertArrayEquals(new byte[]{1, 1, (byte) 0xE0, 4, (byte) 0xEC}, band.band.received(2, 33));
         assertArrayEquals(new byte[]{1}, band.band.received(2, 29));
         assertArrayEquals(new byte[]{1, 1, (byte) 0xE0, 5, (byte) 0x9F}, band.band.received(2, 28));
@@ -220,7 +222,7 @@ public class WristbandJobsTest {
         // 2024-06-03 07:30, id 1, enabled, Monday and Sunday
         assertArrayEquals(new byte[]{0x61, (byte) 0x86, 0x77, (byte) 0x88, (byte) 0xC1}, band.band.received(2, 2));
         byte[] weather = band.band.received(2, 41);
-        assertArrayEquals(new byte[]{25, 25, 25, 1, 5, 'P', 'a', 'r', 'i', 's'}, java.util.Arrays.copyOf(weather, 10));
+        assertArrayEquals(new byte[]{25, 25, 25, 1, 5, 'P', 'a', 'r', 'i', 's'}, Arrays.copyOf(weather, 10));
         assertEquals(0, band.band.received(2, 39).length);
         assertArrayEquals(new byte[]{0}, band.band.received(7, 17));
 
@@ -469,7 +471,7 @@ public class WristbandJobsTest {
         }
 
         @Override
-        public void onSyncDataSleepTotalData(List<com.garmetor.wristband.bean.SleepTotalData> data) {
+        public void onSyncDataSleepTotalData(List<SleepTotalData> data) {
             events.add("sleep " + data.size());
         }
 
