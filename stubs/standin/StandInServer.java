@@ -136,6 +136,7 @@ public final class StandInServer {
     private static void registerServices() {
         HealthStandIn.register();
         ShopStandIn.register();
+        route("/open/updateVersionNew.action", new FirmwareStandIn());
     }
 
     private static void serve(HttpServer server) {
