@@ -1,5 +1,7 @@
 package com.garvoro.accompany;
 
+import bootstrap.appContainer.ElephantApp;
+
 import com.garvoro.accompany.utils.OkhttpUtils;
 import com.garvoro.accompany.utils.ShareMgr;
 
@@ -51,7 +53,7 @@ public final class Accounts {
         }
         Request request = new Request.Builder().url("https://api.health.example" + path)
                 .header("externalLoginKey", ShareMgr.getExternalLoginKey()).post(form.build()).build();
-        try (Response response = OkhttpUtils.getCline(RuntimeEnvironment.getApplication()).newCall(request).execute()) {
+        try (Response response = OkhttpUtils.getCline((ElephantApp) RuntimeEnvironment.getApplication()).newCall(request).execute()) {
             return new JSONObject(response.body().string());
         } catch (IOException | JSONException e) {
             throw new AssertionError(e);
