@@ -198,11 +198,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         refreshListener = listener;
     }
 
+    /** Closes the header on the layout's thread, from whichever thread calls it. */
     @Override
     public void finishRefresh() {
-        refreshing = false;
-        moveTo(0);
-        header.onStateChanged(RefreshState.None);
+        finishRefresh(0);
     }
 
     @Override
@@ -210,7 +209,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                finishRefresh();
+                refreshing = false;
+                moveTo(0);
+                header.onStateChanged(RefreshState.None);
             }
         }, delayed);
     }

@@ -152,13 +152,13 @@ public class PressureActivity extends TopBarBaseActivity {
             }
         }
 
-        // For type 1, ends the measurement and drops HeatRateType back to 0. Later results are
+        // For type 2, ends the measurement and drops HeatRateType back to 0. Later results are
         // then ignored until realPressure runs again.
         @Override
         public void onCloseHealthyRealTimeData(int healthyType) {
             switch (healthyType) {
 
-                case 1:
+                case 2:
                     if (HeatRateType == 1) {
                         Toast.makeText(PressureActivity.this, "血压测量结束....", Toast.LENGTH_SHORT).show();
                         mBloodPressureStarted = false;
