@@ -803,7 +803,7 @@ public class SleepActivity extends TopBarBaseActivity {
             set1.setDrawValues(false);
             int color = getResources().getColor(R.color.color_lsleep);
             int color2 = getResources().getColor(R.color.color_dsleep);
-            set1.setColors(color,color2);
+            set1.setColors(color2,color);
 
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();

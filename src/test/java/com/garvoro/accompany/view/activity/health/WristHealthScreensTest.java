@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +126,73 @@ public class WristHealthScreensTest {
         pull(pressure.findViewById(R.id.srl_health_pressure));
         BandGatt.await(() -> "125".equals(text(pressure, R.id.tv_shousuo)) && "75".equals(text(pressure, R.id.tv_shuzhang)));
         BandGatt.await(() -> ShadowToast.showedToast("血压测量结束...."));
+    }
+
+    @Test
+    public void oxygenAndBreathingRateAverageTellNormalAndMeasureOnTheBand() {
+        Accounts.logIn();
+        upload(time(-2, 8), "bloodOxygen", "96", "breathingRate", "18");
+        upload(time(-1, 8), "bloodOxygen", "98", "breathingRate", "24");
+        connectBand();
+        BreatheOxygenActivity oxygen = Robolectric.buildActivity(BreatheOxygenActivity.class,
+                new Intent().putExtra("BreatheOxygen", 0)).setup().get();
+        assertEquals("血氧", text(oxygen, R.id.tv_top_bar_title));
+        Wait.until(HealthScreens::answered);
+        assertEquals("", text(oxygen, R.id.tv_oxygen_count));
+        oxygen.findViewById(R.id.rb_oxygen_week).performClick();
+        Wait.until(() -> "97".equals(text(oxygen, R.id.tv_oxygen_count)));
+        assertEquals("血氧正常", text(oxygen, R.id.tv_shenshui));
+        assertEquals("%", text(oxygen, R.id.tv_oxygen_types));
+        Screenshots.save(oxygen, "oxygen");
+        band.band.reading(72, 80, 80, 120, 15);
+        pull(oxygen.findViewById(R.id.srl_health_oxygen));
+        BandGatt.await(() -> "91".equals(text(oxygen, R.id.tv_oxygen_count)));
+        assertEquals("血氧", text(oxygen, R.id.tv_shenshui));
+        oxygen.finish();
+
+        BreatheOxygenActivity breathing = Robolectric.buildActivity(BreatheOxygenActivity.class,
+                new Intent().putExtra("BreatheOxygen", 1)).setup().get();
+        assertEquals("呼吸率", text(breathing, R.id.tv_top_bar_title));
+        breathing.findViewById(R.id.rb_oxygen_week).performClick();
+        Wait.until(() -> "21".equals(text(breathing, R.id.tv_oxygen_count)));
+        assertEquals("呼吸率", text(breathing, R.id.tv_shenshui));
+        band.band.reading(72, 97, 80, 120, 15);
+        pull(breathing.findViewById(R.id.srl_health_oxygen));
+        BandGatt.await(() -> "19".equals(text(breathing, R.id.tv_oxygen_count)));
+        assertEquals("呼吸率正常", text(breathing, R.id.tv_shenshui));
+        Screenshots.save(breathing, "breathing_rate");
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void sleepShowsTheNightsTimelineAndStacksDeepUnderLightSleep() {
+        Accounts.logIn();
+        upload(time(0, 7), "deepSleep", "120", "lightSleep", "300");
+        upload(time(-14, 7), "deepSleep", "90", "lightSleep", "330");
+        String[][] night = {{"-1", "22", "2"}, {"-1", "23", "1"}, {"0", "1", "2"}, {"0", "3", "1"}, {"0", "5", "2"}, {"0", "7", "3"}};
+        for (String[] state : night) {
+            upload(time(Integer.parseInt(state[0]), Integer.parseInt(state[1])), "sleep", state[2]);
+        }
+        SleepActivity sleep = Robolectric.buildActivity(SleepActivity.class).setup().get();
+        Wait.until(() -> "2h0".equals(text(sleep, R.id.tv_deep_sleep)));
+        assertEquals("7h0", text(sleep, R.id.tv_sleep_times));
+        Wait.until(HealthScreens::answered);
+        Screenshots.save(sleep, "sleep_day");
+        sleep.findViewById(R.id.iv_sleep_left).performClick();
+        Wait.until(() -> "".equals(text(sleep, R.id.tv_deep_sleep)));
+
+        sleep.findViewById(R.id.rb_select_week).performClick();
+        BarChart chart = sleep.findViewById(R.id.chart_sleep_time);
+        Wait.until(() -> chart.getData() != null && ((BarDataSet) chart.getData().getDataSetByIndex(0)).getValues().size() == 2);
+        assertEquals("平均深睡时长", text(sleep, R.id.tv_shenshui));
+        assertEquals("2h0", text(sleep, R.id.tv_deep_sleep));
+        BarDataSet stacks = (BarDataSet) chart.getData().getDataSetByIndex(0);
+        assertEquals(sleep.getResources().getColor(R.color.color_dsleep), stacks.getColor(0));
+        assertEquals(sleep.getResources().getColor(R.color.color_lsleep), stacks.getColor(1));
+        Screenshots.save(sleep, "sleep_week");
+        sleep.findViewById(R.id.rb_select_month).performClick();
+        assertEquals(TimerUtils.getStepCountMonthData(0), text(sleep, R.id.tv_sleep_time));
+        Wait.until(HealthScreens::answered);
     }
 
     /** Binds the band on the air, as the device screens do, and stores its address as the app's band. */
