@@ -88,9 +88,9 @@ public class ExpandableAdapter extends BaseAdapter {
         parentViewHolder.imageView.setImageResource(reportBodyBean.getImageType2());
         parentViewHolder.textname.setText(reportBodyBean.getTypeName());
         parentViewHolder.iv_down_up.setBackgroundResource(R.drawable.cantent_icon_xia_default);
-        // Each binding creates a fresh child adapter over the same assessment list and stores it
-        // in the field that the click listeners read.
-        assessListAdapter = new AssessListAdapter(mContext, assessmentList);
+        // Each binding creates a fresh child adapter over the same assessment list; the row's own
+        // click listener picks its entry.
+        final AssessListAdapter assessListAdapter = new AssessListAdapter(mContext, assessmentList);
         parentViewHolder.listView.setAdapter(assessListAdapter);
         //将数据分类的办法 可以省去下面for循环的不必要的判断 优化代码。
         //体重值

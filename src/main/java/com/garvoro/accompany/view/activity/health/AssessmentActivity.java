@@ -173,7 +173,7 @@ public class AssessmentActivity extends TopBarBaseActivity {
                 // date is picked, not when the picker is created.
                 if (timePicker == null) {
                     timePicker = new TimePickerView(AssessmentActivity.this, TimePickerView.Type.YEAR_MONTH_DAY);
-                    timePicker.setTime(calendar.get(Calendar.YEAR), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                    timePicker.setTime(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                     timePicker.setTitle("选择日期");
                     timePicker.setCyclic(false);
                     timePicker.setCancelable(true);

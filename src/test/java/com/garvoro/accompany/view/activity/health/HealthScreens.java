@@ -12,19 +12,28 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import bootstrap.appContainer.ElephantApp;
+
 import com.garvoro.accompany.Accounts;
+import com.garvoro.accompany.utils.OkhttpUtils;
+import com.garvoro.accompany.utils.ShareMgr;
 import com.lzy.okgo.OkGo;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the health screens' tests do as a user: read, pull, drag, pick; and the records put in first. */
@@ -65,6 +74,22 @@ final class HealthScreens {
         }
     }
 
+    /** The account's profile on the health server, sent in headers as the profile screens send it. */
+    static void profile(String gender, String birthday, String height, String weight) {
+        Request request = new Request.Builder().url("https://api.health.example/system/control/updateUser")
+                .header("externalLoginKey", ShareMgr.getExternalLoginKey()).header("gender", gender)
+                .header("birthday", birthday).header("height", height).header("weight", weight)
+                .post(new FormBody.Builder().build()).build();
+        try (Response response = OkhttpUtils.getCline((ElephantApp) RuntimeEnvironment.getApplication()).newCall(request).execute()) {
+            assertEquals("0000", new JSONObject(response.body().string()).getString("msg"));
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
+        ShareMgr.putMessage("height", height);
+        ShareMgr.putMessage("birthday", birthday);
+        ShareMgr.putMessage("sex", gender);
+    }
+
     /** A finger pulling the view down from its top and letting go. */
     static void pull(View view) {
         swipe(view, 100, 20, 100, 320);
@@ -77,6 +102,19 @@ final class HealthScreens {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_MOVE, toX, toY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** The values the wheels of the picker on screen show, left to right. */
+    static List<Integer> wheels() {
+        List<View> views = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        List<Integer> values = new ArrayList<>();
+        for (View view : views) {
+            if (view instanceof NumberPicker) {
+                values.add(((NumberPicker) view).getValue());
+            }
+        }
+        return values;
     }
 
     /** Turns the wheels of the picker on screen to the values, left to right, and presses 确定. */

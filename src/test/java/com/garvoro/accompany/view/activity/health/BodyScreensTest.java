@@ -1,0 +1,162 @@
+package com.garvoro.accompany.view.activity.health;
+
+import static com.garvoro.accompany.view.activity.health.HealthScreens.pick;
+import static com.garvoro.accompany.view.activity.health.HealthScreens.text;
+import static com.garvoro.accompany.view.activity.health.HealthScreens.time;
+import static com.garvoro.accompany.view.activity.health.HealthScreens.wheels;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvoro.accompany.Accounts;
+import com.garvoro.accompany.R;
+import com.garvoro.accompany.Screenshots;
+import com.garvoro.accompany.Wait;
+import com.garvoro.accompany.utils.ShareMgr;
+import com.kitnew.ble.QNApiManager;
+import com.kitnew.ble.QNBleApi;
+import com.kitnew.ble.QNBleDevice;
+import com.kitnew.ble.QNBleScanCallback;
+import com.kitnew.ble.QNItemData;
+import com.kitnew.ble.QNUser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Calendar;
+
+/** The scale's screens, as a user weighs, reads, picks and types on them, on the health server's and the scale's stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BodyScreensTest {
+    private static final String SCALE = "02:51:4E:00:00:01";
+
+    @Before
+    public void logIn() {
+        Accounts.logIn();
+        HealthScreens.profile("1", "1990-01-01", "170", "60");
+        QNBleApi.setReadings(null, null);
+    }
+
+    @Test
+    public void bodyReportShowsTheScalesReadingUploadsItAndFindsItAgain() throws JSONException {
+        QNBleApi.setReadings(124f, Arrays.asList(new QNItemData(2, "体重", 124f), new QNItemData(3, "BMI", 21.5f),
+                new QNItemData(4, "脂肪率", 18.2f), new QNItemData(7, "体水分", 55.1f), new QNItemData(10, "骨量", 2.9f),
+                new QNItemData(5, "皮下脂肪", 15f), new QNItemData(12, "基础代谢", 1500f), new QNItemData(6, "内脏脂肪等级", 7f),
+                new QNItemData(11, "蛋白质", 17.5f), new QNItemData(9, "骨骼肌率", 45f)));
+        BodyReportActivity weighed = Robolectric.buildActivity(BodyReportActivity.class,
+                BodyReportActivity.getCallIntent(RuntimeEnvironment.getApplication(), null, scale())).setup().get();
+        assertEquals(SCALE, ShareMgr.getMessage("Mac"));
+        Wait.until(() -> ShadowToast.showedToast("上传成功"));
+        Wait.until(HealthScreens::answered);
+        assertEquals("124.0", text(weighed, R.id.tv_weight));
+        assertEquals("BIM21.5|标准", text(weighed, R.id.tv_bim));
+        String[] shown = {"21.5", "18.2", "55.1", "2.9", "15.0", "1500.0", "7.0", "17.5", "45.0"};
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals(shown[i], cell(weighed, i));
+        }
+        Screenshots.save(weighed, "body_report");
+        JSONObject latest = Accounts.post("/system/control/findLatestHealthReport", "type", "weight,bmi,visfat")
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("62.0", latest.getString("weight"));
+        assertEquals("21.5", latest.getString("bmi"));
+        assertEquals("7.0", latest.getString("visfat"));
+        weighed.findViewById(R.id.btn_index).performClick();
+        assertEquals(TargetActivity.class.getName(), shadowOf(weighed).getNextStartedActivity().getComponent().getClassName());
+
+        QNBleApi.setReadings(null, null);
+        upload(time(-3, 8), "31", "17.9", "12");
+        BodyReportActivity report = Robolectric.buildActivity(BodyReportActivity.class).setup().get();
+        Wait.until(() -> "BIM21.5|标准".equals(text(report, R.id.tv_bim)));
+        assertEquals("124.0", text(report, R.id.tv_weight));
+        assertEquals("7.0", cell(report, 6));
+    }
+
+    @Test
+    public void assessmentEvaluatesTheLatestReportExpandsARowAndShowsAChosenDay() {
+        ShareMgr.putMessage("Mac", SCALE);
+        upload(time(-3, 8), "33", "22.8", "6");
+        upload(time(0, 7), "31", "21.4", "12");
+        BodyReportActivity report = Robolectric.buildActivity(BodyReportActivity.class).setup().get();
+        report.findViewById(R.id.btn_assess).performClick();
+        AssessmentActivity assessment = Robolectric.buildActivity(AssessmentActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup().get();
+        ListView rows = assessment.findViewById(R.id.ex_assessment);
+        Wait.until(() -> "31公斤".equals(rowText(rows, 0, R.id.tv_value)));
+        Screenshots.save(assessment, "assessment");
+        assertEquals("21.4", rowText(rows, 1, R.id.tv_value));
+        assertEquals("12", rowText(rows, 7, R.id.tv_value));
+        assertEquals("比标准多：3.00", rowText(rows, 7, R.id.tv_duo_shao));
+        row(rows, 7).findViewById(R.id.rl_assess).performClick();
+        Wait.until(() -> row(rows, 7).findViewById(R.id.chrild_listview).getVisibility() == View.VISIBLE);
+        assertTrue(rowText(rows, 7, R.id.tv_comment).startsWith("内脏脂肪等级"));
+
+        assessment.findViewById(R.id.tv_top_bar_right).performClick();
+        Calendar today = Calendar.getInstance();
+        assertEquals(Arrays.asList(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)), wheels());
+        today.add(Calendar.DAY_OF_MONTH, -3);
+        pick(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        Wait.until(() -> "33公斤".equals(rowText(rows, 0, R.id.tv_value)));
+        assertEquals("6", rowText(rows, 7, R.id.tv_value));
+        today.add(Calendar.DAY_OF_MONTH, -1);
+        assessment.findViewById(R.id.tv_top_bar_right).performClick();
+        pick(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        Wait.until(() -> "".equals(rowText(rows, 0, R.id.tv_value)));
+    }
+
+    /** The row of the list at the position, scrolled into sight. */
+    private static View row(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** The value shown in the indicator grid's cell. */
+    private static String cell(BodyReportActivity report, int position) {
+        GridView grid = report.findViewById(R.id.gv_my_body);
+        View item = grid.getAdapter().getView(position, null, grid);
+        return ((TextView) item.findViewById(R.id.tv_item_count)).getText().toString();
+    }
+
+    /** The scale, found by a scan as the device screens find it. */
+    private static QNBleDevice scale() {
+        QNBleDevice[] found = new QNBleDevice[1];
+        QNApiManager.getApi(RuntimeEnvironment.getApplication()).startLeScan(null, null, new QNBleScanCallback() {
+            @Override
+            public void onScan(QNBleDevice device) {
+                found[0] = device;
+            }
+
+            @Override
+            public void onCompete(int result) {
+            }
+        });
+        Wait.until(() -> found[0] != null);
+        return found[0];
+    }
+
+    /** A report of the scale with weight (kg as stored), BMI and visceral fat, and the rest fixed. */
+    private static void upload(String time, String weight, String bmi, String visfat, String... userRecordId) {
+        HealthScreens.upload(SCALE, time, "weight", weight, "bmi", bmi, "visfat", visfat, "bodyfat", "20.5",
+                "water", "52.3", "bone", "2.8", "subfat", "16", "bmr", "1450", "protein", "16.5", "muscle", "42");
+    }
+}
