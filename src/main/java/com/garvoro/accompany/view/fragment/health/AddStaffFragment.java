@@ -152,6 +152,7 @@ public class AddStaffFragment extends TopBarBaseFragment {
         // Only msg value 1 triggers a reload; other values are ignored.
         if (msg.msg == 1) {
             dataBeanList.clear();
+            scaleListAdapter.notifyDataSetChanged();
             findScaleMember();
         }
     }

@@ -8,17 +8,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.garvoro.accompany.Accounts;
 import com.garvoro.accompany.R;
 import com.garvoro.accompany.Screenshots;
 import com.garvoro.accompany.Wait;
+import com.garvoro.accompany.base.FragmentContainerActivity;
 import com.garvoro.accompany.utils.ShareMgr;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.kitnew.ble.QNApiManager;
 import com.kitnew.ble.QNBleApi;
 import com.kitnew.ble.QNBleDevice;
@@ -35,10 +47,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /** The scale's screens, as a user weighs, reads, picks and types on them, on the health server's and the scale's stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +133,123 @@ public class BodyScreensTest {
         assessment.findViewById(R.id.tv_top_bar_right).performClick();
         pick(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         Wait.until(() -> "".equals(rowText(rows, 0, R.id.tv_value)));
+    }
+
+    @Test
+    public void membersAreAddedWithAPhotoEditedAndDeleted() throws JSONException {
+        ShareMgr.putMessage("Mac", SCALE);
+        StaffInformationActivity staff = Robolectric.buildActivity(StaffInformationActivity.class).setup().get();
+        RecyclerView avatars = staff.findViewById(R.id.rv_icon);
+        Wait.until(HealthScreens::answered);
+        avatars.getChildAt(avatars.getChildCount() - 1).performClick();
+        FragmentContainerActivity list = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(staff).getNextStartedActivity()).setup().get();
+        ListView members = list.findViewById(R.id.lv_add_staff);
+        Wait.until(HealthScreens::answered);
+        assertEquals(0, members.getCount());
+
+        list.findViewById(R.id.rl_add_staff).performClick();
+        NewStaffInformationActivity add = Robolectric.buildActivity(NewStaffInformationActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.iv_head).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.open_album).performClick();
+        answer(add, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(255, 152, 0));
+        answer(add, new Intent().putExtra("data", photo));
+        add.findViewById(R.id.rl_name).performClick();
+        answer(add, new Intent().putExtra("nickname", "小明"));
+        add.findViewById(R.id.rl_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_item2).performClick();
+        add.findViewById(R.id.rl_birthday).performClick();
+        pick(2010, 5, 1);
+        add.findViewById(R.id.rl_height).performClick();
+        pick(140);
+        assertEquals("男", text(add, R.id.tv_sex));
+        assertEquals("2010-05-01", text(add, R.id.tv_birthday));
+        assertEquals("140", text(add, R.id.tv_height));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screenshots.save(add, "member_new");
+        add.findViewById(R.id.tv_finish).performClick();
+        Wait.until(() -> add.isFinishing() && members.getCount() == 1);
+        JSONObject member = Accounts.post("/system/control/findScaleMember", "deviceId", SCALE).getJSONArray("data").getJSONObject(0);
+        assertEquals("小明", member.getString("nickname"));
+        assertEquals("1", member.getString("gender"));
+        assertTrue(member.getString("avatar").contains("/avatar/"));
+        Screenshots.save(list, "members");
+
+        shadowOf(members).performItemClick(0);
+        NewStaffInformationActivity edit = Robolectric.buildActivity(NewStaffInformationActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("小明", text(edit, R.id.tv_nickname));
+        edit.findViewById(R.id.rl_height).performClick();
+        pick(145);
+        edit.findViewById(R.id.tv_finish).performClick();
+        Wait.until(() -> edit.isFinishing() && members.getCount() == 1);
+        assertEquals("145", Accounts.post("/system/control/findScaleMember", "deviceId", SCALE)
+                .getJSONArray("data").getJSONObject(0).getString("height"));
+
+        shadowOf(members).performItemClick(0);
+        NewStaffInformationActivity delete = Robolectric.buildActivity(NewStaffInformationActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        delete.findViewById(R.id.tv_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Wait.until(() -> delete.isFinishing() && members.getCount() == 0);
+    }
+
+    @Test
+    public void membersShowTheirWeightCurveAndGetATargetWeight() throws JSONException {
+        ShareMgr.putMessage("Mac", SCALE);
+        HealthScreens.send("createScaleMember", "deviceId", SCALE, "nickname", "%E5%B0%8F%E7%BA%A2", "gender", "0",
+                "birthday", "2012-03-04", "height", "130", "weight", "50");
+        String member = Accounts.post("/system/control/findScaleMember", "deviceId", SCALE)
+                .getJSONArray("data").getJSONObject(0).getString("userRecordId");
+        upload(time(-2, 8), "60", "20.8", "8");
+        upload(time(-1, 8), "61", "21.1", "8");
+        HealthScreens.uploadFor(member, SCALE, time(-20, 8), "weight", "30");
+        HealthScreens.uploadFor(member, SCALE, time(-10, 8), "weight", "31.5");
+        HealthScreens.uploadFor(member, SCALE, time(-1, 8), "weight", "32");
+        StaffInformationActivity staff = Robolectric.buildActivity(StaffInformationActivity.class,
+                new Intent().putExtra("currentWeight", 124f)).setup().get();
+        LineChart chart = staff.findViewById(R.id.chart);
+        Wait.until(() -> weights(chart).equals(Arrays.asList(60f, 61f)));
+        assertEquals("62.0", text(staff, R.id.tv_weight_current));
+
+        RecyclerView avatars = staff.findViewById(R.id.rv_icon);
+        Wait.until(() -> avatars.getChildCount() == 3);
+        avatars.getChildAt(1).performClick();
+        Wait.until(() -> weights(chart).equals(Arrays.asList(30f, 31.5f, 32f)));
+        assertEquals("小红", text(staff, R.id.tv_staff_name));
+        assertEquals("50.0", text(staff, R.id.tv_target_weight));
+        assertEquals(member, ShareMgr.getMessage("weight_userRecordId"));
+        Screenshots.save(staff, "member_weight");
+
+        staff.findViewById(R.id.rl_target_weight).performClick();
+        ListView targets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_weight_target);
+        shadowOf(targets).performItemClick(150 - 45);
+        assertEquals("45", text(staff, R.id.tv_target_weight));
+        Wait.until(HealthScreens::answered);
+        assertEquals("45.0", Accounts.post("/system/control/findScaleMember", "deviceId", SCALE)
+                .getJSONArray("data").getJSONObject(0).getString("weight"));
+    }
+
+    /** The weights the chart draws, without the blank points around them. */
+    private static List<Float> weights(LineChart chart) {
+        List<Float> weights = new ArrayList<>();
+        for (Entry entry : ((LineDataSet) chart.getData().getDataSetByIndex(0)).getValues()) {
+            if (entry.getY() >= 0) {
+                weights.add(entry.getY());
+            }
+        }
+        return weights;
+    }
+
+    /** What the screen the activity started last for a result (album, crop, name) hands back. */
+    private static void answer(Activity activity, Intent result) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, result);
     }
 
     /** The row of the list at the position, scrolled into sight. */

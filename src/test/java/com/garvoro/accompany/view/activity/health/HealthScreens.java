@@ -62,32 +62,46 @@ final class HealthScreens {
 
     /** One record of a device, uploaded to the health server as the app uploads them. */
     static void upload(String deviceId, String time, String... values) {
+        uploadFor("", deviceId, time, values);
+    }
+
+    /** One record of a device for a member or relative ("" for the account itself). */
+    static void uploadFor(String userRecordId, String deviceId, String time, String... values) {
         try {
             JSONObject record = new JSONObject().put("time", time);
             for (int i = 0; i < values.length; i += 2) {
                 record.put(values[i], values[i + 1]);
             }
             assertEquals("0000", Accounts.post("/system/control/submitHealthReport", "deviceId", deviceId,
-                    "data", new JSONArray().put(record).toString()).getString("msg"));
+                    "userRecordId", userRecordId, "data", new JSONArray().put(record).toString()).getString("msg"));
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** The account's profile on the health server, sent in headers as the profile screens send it. */
+    /** The account's profile on the health server, as the profile screens send it, and as login stores it. */
     static void profile(String gender, String birthday, String height, String weight) {
-        Request request = new Request.Builder().url("https://api.health.example/system/control/updateUser")
-                .header("externalLoginKey", ShareMgr.getExternalLoginKey()).header("gender", gender)
-                .header("birthday", birthday).header("height", height).header("weight", weight)
-                .post(new FormBody.Builder().build()).build();
-        try (Response response = OkhttpUtils.getCline((ElephantApp) RuntimeEnvironment.getApplication()).newCall(request).execute()) {
-            assertEquals("0000", new JSONObject(response.body().string()).getString("msg"));
-        } catch (IOException | JSONException e) {
-            throw new AssertionError(e);
-        }
+        send("updateUser", "gender", gender, "birthday", birthday, "height", height, "weight", weight);
         ShareMgr.putMessage("height", height);
         ShareMgr.putMessage("birthday", birthday);
         ShareMgr.putMessage("sex", gender);
+    }
+
+    /** A call to the health server whose values go in headers, as the profile and member screens send them. */
+    static JSONObject send(String call, String... headers) {
+        Request.Builder request = new Request.Builder().url("https://api.health.example/system/control/" + call)
+                .header("externalLoginKey", ShareMgr.getExternalLoginKey()).post(new FormBody.Builder().build());
+        for (int i = 0; i < headers.length; i += 2) {
+            request.header(headers[i], headers[i + 1]);
+        }
+        try (Response response = OkhttpUtils.getCline((ElephantApp) RuntimeEnvironment.getApplication())
+                .newCall(request.build()).execute()) {
+            JSONObject answer = new JSONObject(response.body().string());
+            assertEquals("0000", answer.getString("msg"));
+            return answer;
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A finger pulling the view down from its top and letting go. */
