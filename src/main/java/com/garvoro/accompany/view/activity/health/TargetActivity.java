@@ -2,6 +2,8 @@ package com.garvoro.accompany.view.activity.health;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -50,8 +52,20 @@ public class TargetActivity extends TopBarBaseActivity {
     protected void initListener(View view) {
     }
 
+    /** Shows the chart of the tab, made on its first showing; the others stay, hidden. */
     private void show(int index) {
-        Fragment chart = Fragment.instantiate(this, CHARTS[index].getName());
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_target, chart).commit();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < CHARTS.length; i++) {
+            Fragment chart = manager.findFragmentByTag(CHARTS[i].getName());
+            if (i == index && chart == null) {
+                transaction.add(R.id.fl_target, Fragment.instantiate(this, CHARTS[i].getName()), CHARTS[i].getName());
+            } else if (i == index) {
+                transaction.show(chart);
+            } else if (chart != null) {
+                transaction.hide(chart);
+            }
+        }
+        transaction.commit();
     }
 }

@@ -97,8 +97,6 @@ public class BMIFragment extends AbstractFragment {
 
     @Override
     protected void layoutInit(LayoutInflater inflater, Bundle savedInstanceSate) {
-        // Only this first load passes the inherited userRecordId. Arrow and tab requests pass "",
-        // so they query by deviceId instead.
         super.layoutInit(inflater, savedInstanceSate);
         //获取近一周数据
         findHealthReport(userRecordId, calendar, 0);
@@ -125,12 +123,12 @@ public class BMIFragment extends AbstractFragment {
                     weekChangeCount--;
                     String week = TimerUtils.getTargetWeekDay(weekChangeCount);
                     tv_bmi_time.setText(week);
-                    findHealthReport("", calendar, weekChangeCount);
+                    findHealthReport(userRecordId, calendar, weekChangeCount);
                 } else {
                     monthChangeCount--;
                     String month = TimerUtils.getMonthData(monthChangeCount);
                     tv_bmi_time.setText(month);
-                    findHealthReport("", calendar, monthChangeCount);
+                    findHealthReport(userRecordId, calendar, monthChangeCount);
                 }
                 break;
             //时间变更（右）
@@ -144,7 +142,7 @@ public class BMIFragment extends AbstractFragment {
                     }
                     String week = TimerUtils.getTargetWeekDay(weekChangeCount);
                     tv_bmi_time.setText(week);
-                    findHealthReport("", calendar, weekChangeCount);
+                    findHealthReport(userRecordId, calendar, weekChangeCount);
                 } else {
                     monthChangeCount++;
                     if (monthChangeCount > 0) {
@@ -152,7 +150,7 @@ public class BMIFragment extends AbstractFragment {
                     }
                     String month = TimerUtils.getMonthData(monthChangeCount);
                     tv_bmi_time.setText(month);
-                    findHealthReport("", calendar, monthChangeCount);
+                    findHealthReport(userRecordId, calendar, monthChangeCount);
                 }
                 break;
         }
@@ -450,10 +448,9 @@ public class BMIFragment extends AbstractFragment {
             switch (checkId) {
                 //选择一周
                 case R.id.rb_bmi_week:
-                    // Switching the period resets every offset to the current period and always
-                    // queries by device.
+                    // Switching the period resets every offset to the current period.
                     calendar = 2;
-                    findHealthReport("", calendar, 0);
+                    findHealthReport(userRecordId, calendar, 0);
                     dayChangeCount = 0;
                     weekChangeCount = 0;
                     monthChangeCount = 0;
@@ -462,7 +459,7 @@ public class BMIFragment extends AbstractFragment {
                 //选择一月
                 case R.id.rb_bmi_month:
                     calendar = 3;
-                    findHealthReport("", calendar, 0);
+                    findHealthReport(userRecordId, calendar, 0);
                     dayChangeCount = 0;
                     weekChangeCount = 0;
                     monthChangeCount = 0;

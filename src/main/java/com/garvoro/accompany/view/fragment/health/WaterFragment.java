@@ -412,7 +412,7 @@ public class WaterFragment extends AbstractFragment {
                     dayChangeCount = 0;
                     weekChangeCount = 0;
                     monthChangeCount = 0;
-                    tv_water_time.setText(TimerUtils.getWeekDate(weekChangeCount));
+                    tv_water_time.setText(TimerUtils.getTargetWeekDay(weekChangeCount));
                     break;
                 case R.id.rb_water_month:
                     calendar = 3;

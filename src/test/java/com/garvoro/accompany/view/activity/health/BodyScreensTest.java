@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -28,6 +29,7 @@ import com.garvoro.accompany.Screenshots;
 import com.garvoro.accompany.Wait;
 import com.garvoro.accompany.base.FragmentContainerActivity;
 import com.garvoro.accompany.utils.ShareMgr;
+import com.garvoro.accompany.utils.TimerUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -213,13 +215,13 @@ public class BodyScreensTest {
         StaffInformationActivity staff = Robolectric.buildActivity(StaffInformationActivity.class,
                 new Intent().putExtra("currentWeight", 124f)).setup().get();
         LineChart chart = staff.findViewById(R.id.chart);
-        Wait.until(() -> weights(chart).equals(Arrays.asList(60f, 61f)));
+        Wait.until(() -> points(chart).equals(Arrays.asList(60f, 61f)));
         assertEquals("62.0", text(staff, R.id.tv_weight_current));
 
         RecyclerView avatars = staff.findViewById(R.id.rv_icon);
         Wait.until(() -> avatars.getChildCount() == 3);
         avatars.getChildAt(1).performClick();
-        Wait.until(() -> weights(chart).equals(Arrays.asList(30f, 31.5f, 32f)));
+        Wait.until(() -> points(chart).equals(Arrays.asList(30f, 31.5f, 32f)));
         assertEquals("小红", text(staff, R.id.tv_staff_name));
         assertEquals("50.0", text(staff, R.id.tv_target_weight));
         assertEquals(member, ShareMgr.getMessage("weight_userRecordId"));
@@ -235,15 +237,59 @@ public class BodyScreensTest {
                 .getJSONArray("data").getJSONObject(0).getString("weight"));
     }
 
-    /** The weights the chart draws, without the blank points around them. */
-    private static List<Float> weights(LineChart chart) {
-        List<Float> weights = new ArrayList<>();
-        for (Entry entry : ((LineDataSet) chart.getData().getDataSetByIndex(0)).getValues()) {
-            if (entry.getY() >= 0) {
-                weights.add(entry.getY());
+    @Test
+    public void indicatorChartsShowEachIndicatorPageWeeksAndKeepTheSelectedRelative() throws JSONException {
+        ShareMgr.putMessage("Mac", SCALE);
+        upload(time(-7, 8), "33", "22.8", "6");
+        upload(time(0, 7), "31", "21.4", "12");
+        TargetActivity target = Robolectric.buildActivity(TargetActivity.class).setup().get();
+        RadioGroup tabs = target.findViewById(R.id.rg_target);
+        int[] charts = {R.id.chart_weight, R.id.chart_bmi, R.id.chart_visfat, R.id.chart_muscle, R.id.chart_bmr, R.id.chart_water};
+        List<List<Float>> shown = Arrays.asList(Arrays.asList(31f), Arrays.asList(21.4f), Arrays.asList(12f),
+                Arrays.asList(42f), Arrays.asList(1450f), Arrays.asList(52.3f));
+        for (int i = charts.length - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            int chart = charts[i];
+            List<Float> points = shown.get(i);
+            Wait.until(() -> target.findViewById(chart) != null && points.equals(points(target.findViewById(chart))));
+            if (i == charts.length - 1) {
+                target.findViewById(R.id.rb_water_month).performClick();
+                assertEquals(TimerUtils.getMonthData(0), text(target, R.id.tv_water_time));
+                target.findViewById(R.id.rb_water_week).performClick();
+                assertEquals(TimerUtils.getTargetWeekDay(0), text(target, R.id.tv_water_time));
+                Wait.until(HealthScreens::answered);
             }
         }
-        return weights;
+        Screenshots.save(target, "indicator_weight");
+        target.findViewById(R.id.iv_weight_left).performClick();
+        Wait.until(() -> Arrays.asList(33f).equals(points(target.findViewById(R.id.chart_weight))));
+        assertEquals(TimerUtils.getTargetWeekDay(-1), text(target, R.id.tv_weight_time));
+        target.findViewById(R.id.iv_weight_left).performClick();
+        Wait.until(() -> points(target.findViewById(R.id.chart_weight)).isEmpty());
+
+        HealthScreens.send("createScaleMember", "deviceId", SCALE, "nickname", "Li", "gender", "1");
+        String relative = Accounts.post("/system/control/findScaleMember", "deviceId", SCALE)
+                .getJSONArray("data").getJSONObject(0).getString("userRecordId");
+        HealthScreens.uploadFor(relative, SCALE, time(0, 6), "bmi", "19.5");
+        ShareMgr.putMessage("userRecordId", relative);
+        TargetActivity relatives = Robolectric.buildActivity(TargetActivity.class).setup().get();
+        ((RadioGroup) relatives.findViewById(R.id.rg_target)).getChildAt(1).performClick();
+        Wait.until(() -> relatives.findViewById(R.id.chart_bmi) != null
+                && Arrays.asList(19.5f).equals(points(relatives.findViewById(R.id.chart_bmi))));
+        relatives.findViewById(R.id.iv_bmi_right).performClick();
+        Wait.until(HealthScreens::answered);
+        assertEquals(Arrays.asList(19.5f), points(relatives.findViewById(R.id.chart_bmi)));
+    }
+
+    /** The values the chart draws, without the blank points around them. */
+    private static List<Float> points(LineChart chart) {
+        List<Float> points = new ArrayList<>();
+        for (Entry entry : ((LineDataSet) chart.getData().getDataSetByIndex(0)).getValues()) {
+            if (entry.getY() >= 0) {
+                points.add(entry.getY());
+            }
+        }
+        return points;
     }
 
     /** What the screen the activity started last for a result (album, crop, name) hands back. */
