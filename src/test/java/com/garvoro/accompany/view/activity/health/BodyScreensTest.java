@@ -42,6 +42,7 @@ import com.kitnew.ble.QNUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BodyScreensTest {
     private static final String SCALE = "02:51:4E:00:00:01";
+
+    @After
+    public void forget() {
+        HealthScreens.forget();
+    }
 
     @Before
     public void logIn() {

@@ -210,6 +210,7 @@ public class WristHealthScreensTest {
 
     @After
     public void closeBand() {
+        HealthScreens.forget();
         if (band != null) {
             WristbandApplication.getDeviceConnector().close();
             BandGatt.await(() -> !WristbandApplication.getDeviceConnector().isConnect());
