@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.EdgeEffectCompat;
+import android.widget.EdgeEffect;
 
 import appcore.model.ThemeCenter;
 import appcore.utility.UserAppConst;
@@ -29,7 +29,7 @@ public class LeadActivity extends BaseActivity {
     private int isSecondShow= 0;
     private SharedPreferences mShared;
     private SharedPreferences.Editor mEditor;
-    private EdgeEffectCompat rightEdge;
+    private EdgeEffect rightEdge;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class LeadActivity extends BaseActivity {
             if (leftEdgeField != null && rightEdgeField != null) {
                 leftEdgeField.setAccessible(true);
                 rightEdgeField.setAccessible(true);
-                EdgeEffectCompat leftEdge = (EdgeEffectCompat) leftEdgeField.get(leadViewPager);
-                rightEdge = (EdgeEffectCompat) rightEdgeField.get(leadViewPager);
+                EdgeEffect leftEdge = (EdgeEffect) leftEdgeField.get(leadViewPager);
+                rightEdge = (EdgeEffect) rightEdgeField.get(leadViewPager);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,17 +55,15 @@ public class StringUtil {
     public static int getWristTime(String time) {
         //08:25
         String[] times = time.split(":");
-        // Returns seconds since midnight and ignores any seconds part, so "08:25" gives 8*3600 +
-        // 25*60 = 30300.
-        int second = Integer.parseInt(times[0]) * 60 * 60 + Integer.parseInt(times[1]) * 60;
-        return second;
+        // Returns minutes since midnight, as the band's configs count them, so "08:25" gives 505.
+        return Integer.parseInt(times[0]) * 60 + Integer.parseInt(times[1]);
     }
 
     public static String getWristTime2(int time) {
         //第几个小时
-        int hour = time / 3600;
-        // Minutes are not zero-padded, so 30300 gives "8:25" but 3900 gives "1:5".
-        int min = time % 3600 / 60;
+        int hour = time / 60;
+        // Takes minutes since midnight. Minutes are not zero-padded, so 505 gives "8:25" but 65 gives "1:5".
+        int min = time % 60;
         return hour + ":" + min;
     }
 

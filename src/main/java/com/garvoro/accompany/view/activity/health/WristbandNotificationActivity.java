@@ -110,12 +110,12 @@ public class WristbandNotificationActivity extends TopBarBaseActivity {
     sb_delay_time.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
       public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
-        // Every progress change installs a new strategy that returns the current progress for any
-        // try count. The same value is saved as progress * 1000 ms.
+        // Every progress change installs a new strategy that returns the current progress, in ms,
+        // for any try count. The same value is saved as progress * 1000 ms.
         WristbandApplication.getDeviceConnector().setTryTimeStrategy(new TryTimeStrategy() {
           @Override
           public int nextTryTimes(int tryTimes) {
-            return progress;
+            return progress * 1000;
           }
         });
         ElephantApp.getInstance().setBreakTime(progress * 1000);
@@ -258,12 +258,12 @@ public class WristbandNotificationActivity extends TopBarBaseActivity {
                 StartTime = result;
                 tv_start_time2.setText(result);
                 sedentaryConfig.setStart(StringUtil.getWristTime(StartTime));
+                mDevicePerformer.cmd_setSedentaryConfig(sedentaryConfig);
               }
             }
           });
         }
         timePicker1.show();
-        mDevicePerformer.cmd_setSedentaryConfig(sedentaryConfig);
         break;
       //结束时间选择
       case R.id.rl_end_time:
@@ -281,12 +281,12 @@ public class WristbandNotificationActivity extends TopBarBaseActivity {
                 CloseTime = result;
                 tv_close_time2.setText(result);
                 sedentaryConfig.setEnd(StringUtil.getWristTime(CloseTime));
+                mDevicePerformer.cmd_setSedentaryConfig(sedentaryConfig);
               }
             }
           });
         }
         timePicker.show();
-        mDevicePerformer.cmd_setSedentaryConfig(sedentaryConfig);
         break;
       //来电通知
       case R.id.iv_iphone:
