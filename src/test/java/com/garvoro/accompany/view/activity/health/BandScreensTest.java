@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,6 +29,8 @@ import cn.lorrovel.bluetoothle.BluetoothLeApp;
 
 import com.garmetor.wristband.WristbandApplication;
 import com.garmetor.wristband.bean.WristbandConfig;
+import com.garmetor.wristband.bean.config.DrinkWaterConfig;
+import com.garmetor.wristband.bean.config.SedentaryConfig;
 import com.garmetor.wristband.connector.ConnectorListener;
 import com.garmetor.wristband.connector.IDeviceConnector;
 import com.garvoro.accompany.Accounts;
@@ -37,6 +38,7 @@ import com.garvoro.accompany.R;
 import com.garvoro.accompany.Screenshots;
 import com.garvoro.accompany.receiver.CaptureNotificationService;
 import com.garvoro.accompany.utils.ShareMgr;
+import com.garvoro.accompany.utils.WristbandConfigUtils;
 import com.garvoro.accompany.widgets.WheelView;
 
 import java.time.Duration;
@@ -71,6 +73,12 @@ public class BandScreensTest {
 
     @Before
     public void setUp() {
+        // the settings at their defaults (ShareMgr and WristbandConfigUtils keep them from test to test)
+        for (String key : new String[]{"FunctionConfig", "HealthyConfig", "NotificationConfig", "PageConfig", "isLeftHandWearEnabled"}) {
+            ShareMgr.clearMESSAGE(key);
+        }
+        WristbandConfigUtils.setDrinkWaterConfig(new DrinkWaterConfig());
+        WristbandConfigUtils.setSedentaryConfig(new SedentaryConfig());
         BluetoothLeApp.getBluetoothAdapter().enable();
         band = new BandGatt(BluetoothLeApp.getBluetoothAdapter(), String.format("C0:FF:EE:00:08:%02X", ++bands),
                 "H-Band", new BandStandIn("HB01", "1.0.0", 0));
@@ -82,6 +90,7 @@ public class BandScreensTest {
 
     @After
     public void tearDown() {
+        ShareMgr.clearMESSAGE("BreakTime");
         connector.close();
         BandGatt.await(() -> !connector.isConnect());
         connector.removeConnectorListener(recorder);
@@ -125,8 +134,7 @@ public class BandScreensTest {
                 new Intent().putExtra(WristbandActivity.EXTRA_DEVICE, band.device)).setup().get();
         click(screen, R.id.tv_unbound);
         positive();
-        BandGatt.await(() -> screen.isFinishing());
-        assertNull(band.band.boundUser());
+        BandGatt.await(() -> screen.isFinishing() && band.band.boundUser() == null);
         assertEquals("", ShareMgr.getMessage("DeviceId"));
         assertEquals(0, Accounts.post("/interface/control/findUserAllDevices").getJSONArray("devList").length());
     }
