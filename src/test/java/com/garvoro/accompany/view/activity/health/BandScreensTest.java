@@ -295,7 +295,6 @@ public class BandScreensTest {
 
         @Override
         public void onDisconnect(boolean closeActive, boolean reconnect) {
-            link.add("disconnect");
         }
 
         @Override
