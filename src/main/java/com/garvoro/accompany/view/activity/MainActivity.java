@@ -393,8 +393,8 @@ public class MainActivity extends AppCompatActivity implements HttpApiResponse {
         if(AVOSCloud.applicationId != null)
         {
             //订阅频道，当该频道消息到来的时候，打开对应的 Activity
-            PushService.setDefaultPushCallback(this, module.home.activity.MainActivity.class);
-            PushService.subscribe(this, "public", module.home.activity.MainActivity.class);
+            PushService.setDefaultPushCallback(this, MainActivity.class);
+            PushService.subscribe(this, "public", MainActivity.class);
 
             String object_id = AVInstallation.getCurrentInstallation().getObjectId();
             mEditor.putString("object_id", object_id);
