@@ -1,0 +1,101 @@
+package com.garvoro.accompany.view.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import bootstrap.appContainer.ElephantApp;
+import brarilia.SESSION;
+
+import com.garvoro.accompany.Accounts;
+import com.garvoro.accompany.R;
+import com.garvoro.accompany.Screenshots;
+import com.garvoro.accompany.Wait;
+import com.garvoro.accompany.utils.OkhttpUtils;
+import com.garvoro.accompany.utils.ShareMgr;
+
+import module.user.activity.CompleteInformationActivity;
+
+import okhttp3.Request;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Register with a code sent to the phone, then log in: the shop and the health server's keys are stored. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountTest {
+
+    @Test
+    public void registersLogsInAndCompletesTheProfile() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_tag).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        String phone = Accounts.newPhone();
+        type(register, R.id.et_phone, phone);
+        register.findViewById(R.id.tv_timer_down).performClick();
+        Wait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.et_auth_code, "000000".equals(smsCode(phone)) ? "111111" : "000000");
+        type(register, R.id.et_set_pass, "secret1");
+        Screenshots.save(register, "register");
+        register.findViewById(R.id.at_login).performClick();
+        Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.et_auth_code, smsCode(phone));
+        register.findViewById(R.id.at_login).performClick();
+        Wait.until(register::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_account, phone);
+        login.findViewById(R.id.at_login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_pass, "wrong12");
+        login.findViewById(R.id.at_login).performClick();
+        Wait.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ShareMgr.getExternalLoginKey());
+        type(login, R.id.et_pass, "secret1");
+        Screenshots.save(login, "login");
+        login.findViewById(R.id.at_login).performClick();
+        Wait.until(login::isFinishing);
+        assertFalse(ShareMgr.getExternalLoginKey().isEmpty());
+        assertFalse(SESSION.getInstance().getToken().isEmpty());
+        assertEquals(phone, ShareMgr.getPhone());
+
+        // A new shop user is not completed: the next screen asks for the nickname and gender.
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(CompleteInformationActivity.class.getName(), next.getComponent().getClassName());
+        CompleteInformationActivity complete = Robolectric.buildActivity(CompleteInformationActivity.class, next).setup().get();
+        complete.findViewById(R.id.tv_complete_save).performClick();
+        assertEquals("请填写昵称并选择性别", ShadowToast.getTextOfLatestToast());
+        type(complete, R.id.et_complete_nickname, "阿福");
+        ((RadioButton) complete.findViewById(R.id.rb_complete_male)).setChecked(true);
+        complete.findViewById(R.id.tv_complete_save).performClick();
+        Wait.until(complete::isFinishing);
+        assertTrue(new JSONObject(SESSION.getInstance().getUserInfo()).getBoolean("is_completed"));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The code the shop's stand-in "sent" to the phone. */
+    static String smsCode(String phone) throws Exception {
+        Request request = new Request.Builder().url("https://api.shop.example/standin/sms?mobile=" + phone).build();
+        try (okhttp3.Response response = OkhttpUtils.getCline((ElephantApp) RuntimeEnvironment.getApplication()).newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getString("code");
+        }
+    }
+}
