@@ -573,7 +573,11 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
                             if (msgStr.equals("0000")){
                                 // Both branches can run, issuing two profile updates. The gender
                                 // update reuses the stored nickname, and the nickname update
-                                // reuses the stored gender, which must parse as an integer.
+                                // reuses the stored gender, which must parse as an integer; both
+                                // are stored first, so each sends the new values and the profile
+                                // shows them when opened again.
+                                if(!nickName2.equals("")) ShareMgr.putMessage("nickname", nickName2);
+                                if(!gender.equals("")) ShareMgr.putMessage("gender", gender);
                                 if(gender != null && !gender.equals("")){
                                     mUserUpdateProfileModel.updateUserProfile(InformationActivity.this, Integer.parseInt(gender), ShareMgr.getMessage("nickname"), null, null, mProDialog.mDialog);
                                 }
@@ -630,6 +634,8 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
                             String msgStr =  jsonObject.getString("msg");
 
                             if (msgStr.equals("0000")){
+                                if(!nickName2.equals("")) ShareMgr.putMessage("nickname", nickName2);
+                                if(!gender.equals("")) ShareMgr.putMessage("gender", gender);
                                 if(gender != null && !gender.equals("")){
                                     mUserUpdateProfileModel.updateUserProfile(InformationActivity.this, Integer.parseInt(gender), ShareMgr.getMessage("nickname"), null, null, mProDialog.mDialog);
                                 }

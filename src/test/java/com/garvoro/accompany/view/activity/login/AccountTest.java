@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,10 +22,13 @@ import com.garvoro.accompany.Wait;
 import com.garvoro.accompany.utils.OkhttpUtils;
 import com.garvoro.accompany.utils.ShareMgr;
 
+import java.io.IOException;
+
 import module.user.activity.CompleteInformationActivity;
 
 import okhttp3.Request;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,15 +91,46 @@ public class AccountTest {
         assertTrue(new JSONObject(SESSION.getInstance().getUserInfo()).getBoolean("is_completed"));
     }
 
-    static void type(Activity activity, int id, String text) {
+    /** Makes an account through the register screen; returns its phone. */
+    public static String signUp(String password) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        String phone = Accounts.newPhone();
+        type(register, R.id.et_phone, phone);
+        register.findViewById(R.id.tv_timer_down).performClick();
+        Wait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.et_auth_code, smsCode(phone));
+        type(register, R.id.et_set_pass, password);
+        register.findViewById(R.id.at_login).performClick();
+        Wait.until(register::isFinishing);
+        return phone;
+    }
+
+    /** Logs in through the login screen. */
+    public static void logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_account, phone);
+        type(login, R.id.et_pass, password);
+        login.findViewById(R.id.at_login).performClick();
+        Wait.until(login::isFinishing);
+    }
+
+    /** Taps a view; the main looper then runs, as between a user's taps (ButterKnife drops a tap that comes too soon). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** The code the shop's stand-in "sent" to the phone. */
-    static String smsCode(String phone) throws Exception {
+    static String smsCode(String phone) {
         Request request = new Request.Builder().url("https://api.shop.example/standin/sms?mobile=" + phone).build();
         try (okhttp3.Response response = OkhttpUtils.getCline((ElephantApp) RuntimeEnvironment.getApplication()).newCall(request).execute()) {
             return new JSONObject(response.body().string()).getString("code");
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
         }
     }
 }
