@@ -64,6 +64,10 @@ public class ThemeCenter {
         return nextPreviewTheme;
     }
 
+    public void setNextPreviewTheme(THEME theme) {
+        nextPreviewTheme = theme;
+    }
+
     public void clearNextPreviewTheme() {
         nextPreviewTheme = null;
     }
