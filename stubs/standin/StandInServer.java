@@ -1,7 +1,7 @@
 /*
  * Stand-in for the servers the app talks to, which can't be had here: the health server, the
- * shop server, and the weather, firmware and WeChat calls. One small in-memory HTTP server on this
- * machine: https on 443 (with the key whose certificate the app ships as
+ * shop server and its web pages, and the weather, firmware and WeChat calls. One small
+ * in-memory HTTP server on this machine: https on 443 (with the key whose certificate the app ships as
  * assets/2_api.pzn.com.cn.crt), http on 80 and 8380. build/hosts points every host name the app
  * uses at 127.0.0.1 (-Djdk.net.hosts.file). Each service registers its paths with route().
  *
@@ -137,6 +137,7 @@ public final class StandInServer {
         HealthStandIn.register();
         ShopStandIn.register();
         route("/open/updateVersionNew.action", new FirmwareStandIn());
+        WebStandIn.register();
     }
 
     private static void serve(HttpServer server) {

@@ -197,6 +197,7 @@ public class HomeDefaultView extends LinearLayout implements HttpApiResponse, IX
                     mNonetLayout.setVisibility(GONE);
                     mXListView.setVisibility(VISIBLE);
                     mXListView.startHeaderRefresh();
+                    loadDefaultCardPage();
                 } else {
                     mXListView.setVisibility(GONE);
                     mNonetLayout.setVisibility(VISIBLE);

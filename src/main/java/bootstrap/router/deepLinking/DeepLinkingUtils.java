@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 
 import appcore.api.theme.THEME;
@@ -13,6 +14,8 @@ import appcore.model.ThemeCenter;
 import com.garvoro.accompany.R;
 
 import module.tradecore.activity.GoodsListActivity;
+
+import uikit.homeView.HomeDefaultView;
 
 /**
  * Opens links: the app's own (UIRouter.UISCHEME) through UIRouter, web pages in the web page host.
@@ -62,6 +65,15 @@ public class DeepLinkingUtils {
         splash.setScaleType(ImageView.ScaleType.CENTER_CROP);
         splash.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(splash);
+        dialog.show();
+    }
+
+    /** Shows the shop's home page (the one page there is, whatever the query's name) full screen. */
+    public static void previewPage(Activity activity, Uri uri) {
+        Dialog dialog = new Dialog(activity, R.style.AppTheme);
+        HomeDefaultView page = (HomeDefaultView) LayoutInflater.from(activity).inflate(R.layout.home_default_view, null);
+        dialog.setContentView(page);
+        page.bindData();
         dialog.show();
     }
 }

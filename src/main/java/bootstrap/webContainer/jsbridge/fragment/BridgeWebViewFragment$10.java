@@ -7,7 +7,7 @@ import bootstrap.webContainer.jsbridge.base.CallBackFunction;
 
 import com.garvoro.accompany.R;
 
-import module.user.activity.UserLoginActivity;
+import com.garvoro.accompany.view.activity.login.LoginActivity;
 
 class BridgeWebViewFragment$10
   implements BridgeHandler
@@ -22,7 +22,7 @@ class BridgeWebViewFragment$10
   @Override
   public void handler(String data, CallBackFunction function)
   {
-    Intent localIntent = new Intent(this.fragment.getActivity(), UserLoginActivity.class);
+    Intent localIntent = new Intent(this.fragment.getActivity(), LoginActivity.class);
     localIntent.putExtra("needLogin", true);
     this.fragment.getActivity().startActivity(localIntent);
     // Must come after startActivity so the slide-up animation applies to that transition.

@@ -1,9 +1,13 @@
 /*
  * Stand-in for the Alipay RPC service interface DataReportService
- * (com.alipay.tscenter.biz.rpc.report.general): a data report service; its calls are made by a
- * class the first commit lacks, so none is declared here.
+ * (com.alipay.tscenter.biz.rpc.report.general): sends a data report and returns the gateway's
+ * result.
  */
 package com.alipay.tscenter.biz.rpc.report.general;
 
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
+
 public interface DataReportService {
+    DataReportResult reportData(DataReportRequest request);
 }

@@ -1,0 +1,179 @@
+package module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import brarilia.SESSION;
+import brarilia.model.SiteModel;
+import brarilia.protocol.EcSiteGetApi;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.garvoro.accompany.R;
+import com.garvoro.accompany.Screenshots;
+import com.garvoro.accompany.Wait;
+import com.garvoro.accompany.view.activity.login.LoginActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import module.home.activity.AppOutActivity;
+import module.home.activity.ArticleActivity;
+import module.home.activity.DeepLinkTestActivity;
+import module.home.activity.DeepLinkTestDetailActivity;
+import module.home.activity.NoticeListActivity;
+import module.home.activity.ProfileActivity;
+import module.home.fragment.TabProfileFragment;
+import module.tradecore.activity.GoodsListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The shop framework's pages (module.home) against the shop server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomePagesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static ListView listOf(Activity activity, int id) {
+        ListView list = activity.findViewById(id);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void siteClosedPageShowsTheSite() {
+        EcSiteGetApi[] site = new EcSiteGetApi[1];
+        new SiteModel(app).getSite(api -> site[0] = (EcSiteGetApi) api);
+        Wait.until(() -> site[0] != null);
+        AppOutActivity out = open(AppOutActivity.class, new Intent().putExtra(AppOutActivity.SITEINFO, site[0].response.site_info));
+        assertEquals("伴你健康商城", text(out.getWindow().getDecorView(), R.id.app_out_title));
+        assertEquals("健康好物，送到身边", text(out.getWindow().getDecorView(), R.id.app_out_desc));
+        assertNotNull(((SimpleDraweeView) out.findViewById(R.id.app_out_logo)).getController());
+        Screenshots.save(out, "app_out");
+    }
+
+    @Test
+    public void hostsShowTheirFragments() {
+        ArticleActivity articles = open(ArticleActivity.class, new Intent().putExtra("title", "健康知识").putExtra("article_id", "1"));
+        ListView list = listOf(articles, R.id.article_list);
+        assertEquals("健康知识", text(articles.getWindow().getDecorView(), R.id.rest_title));
+        assertEquals(2, list.getCount());
+        assertEquals("如何看懂睡眠报告", list.getItemAtPosition(0));
+        Screenshots.save(articles, "article");
+
+        NoticeListActivity notices = open(NoticeListActivity.class, new Intent());
+        assertEquals("售后服务说明", listOf(notices, R.id.article_list).getItemAtPosition(0));
+        assertEquals("公告", text(notices.getWindow().getDecorView(), R.id.rest_title));
+
+        ProfileActivity profile = open(ProfileActivity.class, new Intent());
+        assertEquals("未登录", text(profile.getWindow().getDecorView(), R.id.profile_name));
+        Screenshots.save(profile, "profile");
+        profile.findViewById(R.id.profile_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        SESSION.getInstance().setUserInfo("{\"username\":\"13800000001\",\"nickname\":\"小安\"}");
+        ProfileActivity signedIn = open(ProfileActivity.class, new Intent());
+        assertEquals("小安", text(signedIn.getWindow().getDecorView(), R.id.profile_name));
+        assertEquals(View.GONE, signedIn.findViewById(R.id.profile_login).getVisibility());
+    }
+
+    @Test
+    public void deepLinkPageListsTheRoutesAndOpensThem() {
+        DeepLinkTestActivity page = open(DeepLinkTestActivity.class, new Intent());
+        ListView list = page.findViewById(R.id.test_layout);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(17, rows.getCount());
+        Screenshots.save(page, "deeplink_test");
+        View sample = rows.getView(12, null, list);
+        assertEquals("accompany://search/product?k=sexy", text(sample, android.R.id.text1));
+        sample.performClick();
+        Intent search = shadowOf(page).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("sexy", search.getStringExtra("keyword"));
+
+        View profileRoute = rows.getView(10, null, list);
+        assertEquals("accompany://profile", text(profileRoute, android.R.id.text1));
+        profileRoute.performClick();
+        DeepLinkTestDetailActivity detail = open(DeepLinkTestDetailActivity.class, shadowOf(page).getNextStartedActivity());
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof TabProfileFragment);
+    }
+
+    @Test
+    public void homeCardShowsBannersAndListsAndReloadsWhenTheNetworkComesBack() {
+        DeepLinkTestActivity activity = open(DeepLinkTestActivity.class, new Intent());
+        ListView routes = activity.findViewById(R.id.test_layout);
+        ((HeaderViewListAdapter) routes.getAdapter()).getWrappedAdapter().getView(16, null, routes).performClick();
+        Dialog page = ShadowDialog.getLatestDialog();
+        LinearLayout banners = page.findViewById(R.id.card_banners);
+        LinearLayout good = page.findViewById(R.id.card_good_list);
+        Wait.until(() -> banners.getChildCount() == 2 && good.getChildCount() == 3);
+        assertEquals("营养季", text(banners.getChildAt(0), R.id.card_banner_title));
+        assertEquals(4, ((LinearLayout) page.findViewById(R.id.card_hot_list)).getChildCount());
+        assertEquals(4, ((LinearLayout) page.findViewById(R.id.card_new_list)).getChildCount());
+        save(page, "home_card");
+        page.dismiss();
+
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        ((HeaderViewListAdapter) routes.getAdapter()).getWrappedAdapter().getView(16, null, routes).performClick();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.no_network).getVisibility());
+        save(offline, "home_card_offline");
+
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        offline.findViewById(R.id.not_network_reload).performClick();
+        ListView card = offline.findViewById(R.id.card_system_listview);
+        assertEquals(View.GONE, offline.findViewById(R.id.no_network).getVisibility());
+        assertEquals(View.VISIBLE, card.getVisibility());
+        View refreshHeader = card.getAdapter().getView(0, null, card);
+        Wait.until(() -> refreshHeader.getLayoutParams().height == 0);
+    }
+
+    private static void save(Dialog dialog, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/screenshots/" + name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
