@@ -13,9 +13,8 @@ import appcore.utility.UserAppConst;
 
 import com.avos.avoscloud.AVOSCloud;
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
+import com.garvoro.accompany.view.activity.MainActivity;
 import com.selnonex.xx.R;
-
-import module.home.activity.MainActivity;
 
 import org.json.JSONObject;
 

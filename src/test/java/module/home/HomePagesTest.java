@@ -1,13 +1,17 @@
 package module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,13 +20,23 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import appcore.model.ThemeCenter;
+import appcore.utility.UserAppConst;
+
+import bootstrap.appContainer.ElephantApp;
+import bootstrap.router.deepLinking.UIRouter;
+import bootstrap.webContainer.jsbridge.activity.BridgeWebViewActivity;
+import bootstrap.webContainer.jsbridge.fragment.BridgeWebViewFragment;
+
 import brarilia.SESSION;
+import brarilia.model.ConfigInfoModel;
 import brarilia.model.SiteModel;
 import brarilia.protocol.EcSiteGetApi;
 
@@ -30,14 +44,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvoro.accompany.R;
 import com.garvoro.accompany.Screenshots;
 import com.garvoro.accompany.Wait;
+import com.garvoro.accompany.view.activity.MainActivity;
 import com.garvoro.accompany.view.activity.login.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 
 import module.home.activity.AppOutActivity;
 import module.home.activity.ArticleActivity;
+import module.home.activity.ChangeThemeDialogActivity;
 import module.home.activity.DeepLinkTestActivity;
 import module.home.activity.DeepLinkTestDetailActivity;
 import module.home.activity.NoticeListActivity;
@@ -124,6 +141,9 @@ public class HomePagesTest {
         Intent search = shadowOf(page).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("sexy", search.getStringExtra("keyword"));
+        UIRouter.process(page, "accompany://search/shop?k=健康", false);
+        GoodsListActivity shops = open(GoodsListActivity.class, shadowOf(page).getNextStartedActivity());
+        assertEquals("伴你健康自营店", ((Map<?, ?>) listOf(shops, R.id.goods_list).getItemAtPosition(0)).get("title"));
 
         View profileRoute = rows.getView(10, null, list);
         assertEquals("accompany://profile", text(profileRoute, android.R.id.text1));
@@ -163,6 +183,72 @@ public class HomePagesTest {
         assertEquals(View.VISIBLE, card.getVisibility());
         View refreshHeader = card.getAdapter().getView(0, null, card);
         Wait.until(() -> refreshHeader.getLayoutParams().height == 0);
+    }
+
+    @Test
+    public void themeDialogOkAppliesTheNextPreviewThemeAndCancelDropsIt() {
+        DeepLinkTestActivity page = open(DeepLinkTestActivity.class, new Intent());
+        UIRouter.process(page, "accompany://preview/theme?id=1", false);
+        ChangeThemeDialogActivity ask = open(ChangeThemeDialogActivity.class, shadowOf(page).getNextStartedActivity());
+        assertEquals("预览主题 1？", text(ask.getWindow().getDecorView(), R.id.change_theme_message));
+        Screenshots.save(ask, "change_theme");
+        ask.findViewById(R.id.change_theme_ok).performClick();
+        assertTrue(ThemeCenter.getInstance().getIsPreviewTheme());
+        assertNull(ThemeCenter.getInstance().getNextPreviewTheme());
+        assertEquals(MainActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ask.isFinishing());
+
+        ThemeCenter.getInstance().clearPreviewTheme();
+        UIRouter.process(page, "accompany://preview/theme?id=2", false);
+        ChangeThemeDialogActivity cancel = open(ChangeThemeDialogActivity.class, shadowOf(page).getNextStartedActivity());
+        cancel.findViewById(R.id.change_theme_cancel).performClick();
+        assertNull(ThemeCenter.getInstance().getNextPreviewTheme());
+        assertFalse(ThemeCenter.getInstance().getIsPreviewTheme());
+        assertNull(shadowOf(cancel).getNextStartedActivity());
+        assertTrue(cancel.isFinishing());
+    }
+
+    @Test
+    public void webHostLoadsAnArticlesPageAndItsLoginHandlerOpensLogin() {
+        ArticleActivity articles = open(ArticleActivity.class, new Intent().putExtra("article_id", "1"));
+        shadowOf(listOf(articles, R.id.article_list)).performItemClick(0);
+        BridgeWebViewActivity web = open(BridgeWebViewActivity.class, shadowOf(articles).getNextStartedActivity());
+        WebView page = web.findViewById(R.id.bridge_webview);
+        Wait.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("深睡、浅睡与清醒"));
+        assertEquals("https://www.mall.example/article/1", shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
+        assertEquals("如何看懂睡眠报告", text(web.getWindow().getDecorView(), R.id.rest_title));
+        Screenshots.save(web, "web_page");
+
+        ((BridgeWebViewFragment) shadowOf(page).getJavascriptInterface("bridge")).callHandler("login", "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(web).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("needLogin", false));
+    }
+
+    @Test
+    public void aPushWithALinkShowsANotificationWhoseTapOpensHome() {
+        boolean[] config = new boolean[1];
+        new ConfigInfoModel(app).getConfigInfo(api -> config[0] = true);
+        Wait.until(() -> config[0]);
+        ((ElephantApp) app).initAVOSCloud();
+        app.sendBroadcast(new Intent(app.getPackageName())
+                .putExtra("com.avos.avoscloud.Data", "{\"alert\":\"新品上架\",\"link\":\"accompany://goods/detail?product_id=102\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("新品上架", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("bccsclient.action.PUSHCLICK", tap.getAction());
+        assertEquals("accompany://goods/detail?product_id=102", tap.getStringExtra("CustomContent"));
+
+        app.getSharedPreferences(UserAppConst.USER_DATA, 0).edit().putBoolean("isPush", false).commit();
+        app.sendBroadcast(new Intent(app.getPackageName()).putExtra("com.avos.avoscloud.Data", "{\"alert\":\"a\",\"link\":\"b\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 
     private static void save(Dialog dialog, String name) {

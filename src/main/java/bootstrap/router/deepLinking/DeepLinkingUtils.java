@@ -11,8 +11,11 @@ import android.widget.ImageView;
 import appcore.api.theme.THEME;
 import appcore.model.ThemeCenter;
 
+import bootstrap.webContainer.jsbridge.activity.BridgeWebViewActivity;
+
 import com.garvoro.accompany.R;
 
+import module.home.activity.ChangeThemeDialogActivity;
 import module.tradecore.activity.GoodsListActivity;
 
 import uikit.homeView.HomeDefaultView;
@@ -29,6 +32,10 @@ public class DeepLinkingUtils {
         }
         if (link.startsWith(UIRouter.UISCHEME + "://")) {
             UIRouter.process(activity, link, false);
+        } else {
+            Intent intent = new Intent(activity, BridgeWebViewActivity.class);
+            intent.putExtra(BridgeWebViewActivity.WEBURL, link);
+            activity.startActivity(intent);
         }
     }
 
@@ -49,12 +56,13 @@ public class DeepLinkingUtils {
         activity.startActivity(intent);
     }
 
-    /** Makes the theme of the query's id (or theme file url) the next preview theme. */
+    /** Asks whether to preview the theme of the query's id (or theme file url). */
     public static void previewTheme(Activity activity, Uri uri) {
         THEME theme = new THEME();
         theme.id = uri.getQueryParameter("id");
         theme.name = uri.getQueryParameter("url");
         ThemeCenter.getInstance().setNextPreviewTheme(theme);
+        activity.startActivity(new Intent(activity, ChangeThemeDialogActivity.class));
     }
 
     /** Shows the splash screen full screen until it is tapped. */

@@ -6,6 +6,8 @@ import android.view.View;
 
 import appcore.model.ThemeCenter;
 
+import com.garvoro.accompany.view.activity.MainActivity;
+
 import foundation.eventbus.EventBus;
 
 class OkClickListener implements View.OnClickListener{

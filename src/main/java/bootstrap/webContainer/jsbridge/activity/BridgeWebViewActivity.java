@@ -8,8 +8,7 @@ import app.BaseFragmentActivity;
 import bootstrap.webContainer.jsbridge.fragment.BridgeWebViewFragment;
 
 import com.garvoro.accompany.R;
-
-import module.home.activity.MainActivity;
+import com.garvoro.accompany.view.activity.MainActivity;
 
 import uikit.component.ActivityUtils;
 
@@ -48,7 +47,7 @@ public class BridgeWebViewActivity extends BaseFragmentActivity {
         if (isFromAD){
             Intent intent = new Intent(this , MainActivity.class);
             startActivity(intent);
-            overridePendingTransition(com.sobot.chat.R.anim.push_right_in , com.sobot.chat.R.anim.push_right_out);
+            overridePendingTransition(R.anim.push_right_in , R.anim.push_right_out);
         }
         super.finish();
     }
