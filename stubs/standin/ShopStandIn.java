@@ -132,6 +132,13 @@ final class ShopStandIn implements StandInServer.Handler {
                     return StandInServer.Reply.json("{\"code\":\"" + shop.smsCodes.getOrDefault(request.param("mobile", ""), "") + "\"}");
                 }
             });
+            // The operator opens or closes the site (site.get's site_info.opening): POST /standin/site opening=false|true.
+            StandInServer.route("/standin/site", request -> {
+                synchronized (shop) {
+                    shop.data.getAsJsonObject("site").addProperty("opening", !"false".equals(request.param("opening", "true")));
+                    return StandInServer.Reply.json("{}");
+                }
+            });
         } catch (IOException e) {
             throw new UncheckedIOException("can't read the shop's data " + file, e);
         }
