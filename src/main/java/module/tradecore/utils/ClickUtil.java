@@ -12,7 +12,7 @@ public class ClickUtil {
     /** True when the previous click was less than a second ago; a click that passes is remembered. */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClick < MIN_INTERVAL) {
+        if (lastClick > 0 && now - lastClick < MIN_INTERVAL) {
             return true;
         }
         lastClick = now;
