@@ -710,6 +710,7 @@ public class MainActivity extends AppCompatActivity implements HttpApiResponse {
                                         if(ShareMgr.getMessage("DeviceId").equals("")){
                                             handler2.postDelayed(runnable2,1000);
                                             ShareMgr.putMessage("DeviceId", b.getDeviceId());
+                                            MyDeviceId = b.getDeviceId();
                                             connect();
                                         }
                                     }
