@@ -74,17 +74,16 @@ public class ShareMgr {
     }
 
     /**
-     * Clears every key, then restores only the value under "phonef" (read via getMessage). The
-     * "phone" key written by saveAccount is not kept.
+     * Clears every key, then restores only the phone that saveAccount stored.
      */
     public static void logout(Context context) {
-        String username = getMessage("phone");
+        String username = getPhone();
         if (!TextUtils.isEmpty(getExternalLoginKey())) {
         }
         SharedPreferences.Editor editor = mPreferences.edit();
         editor.clear();
         editor.commit();
-        putMessage("phone", username);
+        mPreferences.edit().putString("phone", username).commit();
     }
 
     public static String getExternalLoginKey() {
