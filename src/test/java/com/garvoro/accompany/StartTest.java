@@ -21,10 +21,13 @@ import android.widget.TextView;
 import appcore.model.AppDataCenter;
 import appcore.utility.UserAppConst;
 import bootstrap.appContainer.ElephantApp;
+import brarilia.SESSION;
 
 import com.avos.avoscloud.AVInstallation;
 import com.avos.avoscloud.AVOSCloud;
+import com.lzy.okgo.OkGo;
 import com.garvoro.accompany.utils.OkhttpUtils;
+import com.garvoro.accompany.utils.ShareMgr;
 import com.garvoro.accompany.view.fragment.home.HealthFragment;
 import com.garvoro.accompany.view.fragment.home.MineFragment;
 
@@ -32,14 +35,18 @@ import java.io.IOException;
 
 import module.home.activity.AppOutActivity;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -54,21 +61,60 @@ import standin.RealTabHost;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class StartTest {
+    private static ActivityController<? extends Activity> launched;
+
+    /**
+     * Signed out, with no stored device or choice: ShareMgr keeps the store of the first test that
+     * ran in this JVM, so each test of the home screen and the account begins with this.
+     */
+    public static void signOut() {
+        ShareMgr.logout(RuntimeEnvironment.getApplication());
+        SESSION.getInstance().clear();
+    }
 
     /** Opens the app from its launcher entry. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            launched = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        return launched.get();
+    }
+
+    /**
+     * Ends a test: its answers handled, the launched screen closed as when the user leaves the app
+     * (its fragments stop hearing the app's events, which the next test posts), and no account left
+     * in ShareMgr's store, which the next test finds.
+     */
+    public static void finish() {
+        settle();
+        if (launched != null) {
+            launched.pause().stop().destroy();
+            launched = null;
+        }
+        signOut();
+        ShareMgr.saveAccount("", "", "");
+    }
+
+    /**
+     * Waits until no call to a server is left and its answer has been handled, as a user waits for a
+     * tab to load before leaving it: a tab's fragment loses its views when another tab shows, and an
+     * answer that comes after that finds them gone.
+     */
+    public static void settle() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        do {
+            Wait.until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
     /** Shows tab i of the home screen (0 health, 1 find, 2 shop, 3 mine) as a tap on it does; returns its fragment. */
     public static Fragment tab(Activity main, int i) {
+        settle();
         FragmentTabHost host = main.findViewById(android.R.id.tabhost);
         host.getTabWidget().getChildTabViewAt(i).performClick();
         Wait.until(() -> true);
@@ -82,6 +128,16 @@ public class StartTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 170, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_MOVE, 100, 320, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 320, 0));
+    }
+
+    @Before
+    public void setUp() {
+        signOut();
+    }
+
+    @After
+    public void tearDown() {
+        finish();
     }
 
     @Test

@@ -855,6 +855,8 @@ public class MainActivity extends AppCompatActivity implements HttpApiResponse {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        mDeviceConnector.removeConnectorListener(mConnectorListener);
+        mDevicePerformer.removePerformerListener(mPerformerListener);
     }
 
     /**

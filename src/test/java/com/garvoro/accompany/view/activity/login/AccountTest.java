@@ -18,6 +18,7 @@ import brarilia.SESSION;
 import com.garvoro.accompany.Accounts;
 import com.garvoro.accompany.R;
 import com.garvoro.accompany.Screenshots;
+import com.garvoro.accompany.StartTest;
 import com.garvoro.accompany.Wait;
 import com.garvoro.accompany.utils.OkhttpUtils;
 import com.garvoro.accompany.utils.ShareMgr;
@@ -30,6 +31,8 @@ import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +45,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
+
+    @Before
+    public void setUp() {
+        StartTest.signOut();
+    }
+
+    @After
+    public void tearDown() {
+        StartTest.finish();
+    }
+
 
     @Test
     public void registersLogsInAndCompletesTheProfile() throws Exception {

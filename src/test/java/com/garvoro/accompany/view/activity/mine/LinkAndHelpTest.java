@@ -15,9 +15,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.garvoro.accompany.Accounts;
 import com.garvoro.accompany.R;
 import com.garvoro.accompany.Screenshots;
+import com.garvoro.accompany.StartTest;
 import com.garvoro.accompany.Wait;
 import com.garvoro.accompany.utils.ShareMgr;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LinkAndHelpTest {
+
+    @Before
+    public void setUp() {
+        StartTest.signOut();
+    }
+
+    @After
+    public void tearDown() {
+        StartTest.finish();
+    }
+
 
     @Test
     public void invitesRefusesConfirmsAndLists() {

@@ -21,10 +21,13 @@ import android.widget.TextView;
 import com.garvoro.accompany.Accounts;
 import com.garvoro.accompany.R;
 import com.garvoro.accompany.Screenshots;
+import com.garvoro.accompany.StartTest;
 import com.garvoro.accompany.Wait;
 import com.garvoro.accompany.view.activity.login.AccountTest;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
+
+    @Before
+    public void setUp() {
+        StartTest.signOut();
+    }
+
+    @After
+    public void tearDown() {
+        StartTest.finish();
+    }
+
 
     @Test
     public void changesNicknameGenderBirthdayHeightAndAvatar() throws Exception {

@@ -18,10 +18,17 @@ import com.garvoro.accompany.StartTest;
 import com.garvoro.accompany.Wait;
 import com.garvoro.accompany.utils.TimerUtils;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Collection;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +46,30 @@ import standin.band.BandStandIn;
 public class HealthTabTest {
     private BandGatt band;
 
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        StartTest.signOut();
+        // The screens of earlier tests are not open here: the band SDK (one per process) is left
+        // with no listener of theirs, as their closing leaves it on a phone.
+        Field listeners = Class.forName("com.garmetor.wristband.BaseDeviceHandler").getDeclaredField("performerListeners");
+        listeners.setAccessible(true);
+        ((Collection<?>) listeners.get(WristbandApplication.getDevicePerformer())).clear();
+        // and a sync that an earlier test's band left ends on its own timeouts before this one starts
+        Field helper = WristbandApplication.getDevicePerformer().getClass().getDeclaredField("syncDataHelper");
+        helper.setAccessible(true);
+        Object sync = helper.get(WristbandApplication.getDevicePerformer());
+        Field executor = sync.getClass().getDeclaredField("executor");
+        executor.setAccessible(true);
+        try {
+            ((ExecutorService) executor.get(sync)).submit(() -> { }).get(60, TimeUnit.SECONDS);
+        } catch (ExecutionException | InterruptedException | TimeoutException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @After
     public void tearDown() {
+        StartTest.finish();
         WristbandApplication.getDeviceConnector().close();
         band.shutdown();
     }
