@@ -100,6 +100,7 @@ public class AccountTest {
         assertEquals("请填写昵称并选择性别", ShadowToast.getTextOfLatestToast());
         type(complete, R.id.et_complete_nickname, "阿福");
         ((RadioButton) complete.findViewById(R.id.rb_complete_male)).setChecked(true);
+        Screenshots.save(complete, "complete_information");
         complete.findViewById(R.id.tv_complete_save).performClick();
         Wait.until(complete::isFinishing);
         assertTrue(new JSONObject(SESSION.getInstance().getUserInfo()).getBoolean("is_completed"));
