@@ -27,6 +27,7 @@ import com.garvoro.accompany.Accounts;
 import com.garvoro.accompany.R;
 import com.garvoro.accompany.Screenshots;
 import com.garvoro.accompany.Wait;
+import com.lzy.okgo.OkGo;
 import com.garvoro.accompany.base.FragmentContainerActivity;
 import com.garvoro.accompany.utils.ShareMgr;
 import com.garvoro.accompany.utils.TimerUtils;
@@ -226,6 +227,8 @@ public class BodyScreensTest {
 
         RecyclerView avatars = staff.findViewById(R.id.rv_icon);
         Wait.until(() -> avatars.getChildCount() == 3);
+        // the screen's own loads answered first (the holder's profile sets the target too)
+        Wait.until(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         avatars.getChildAt(1).performClick();
         Wait.until(() -> points(chart).equals(Arrays.asList(30f, 31.5f, 32f)));
         assertEquals("小红", text(staff, R.id.tv_staff_name));
