@@ -50,7 +50,7 @@ public class ProductModelsTest extends ShopModelTest {
 
         ProductCategoryModel categories = new ProductCategoryModel(app);
         answer(r -> categories.getMainGoods(r, null, null));
-        assertEquals(2, categories.mainCategories.size());
+        assertEquals(8, categories.mainCategories.size());
         assertEquals("体脂秤", categories.mainCategories.get(0).categories.get(1).name);
         answer(r -> categories.getMainGoods(r, "2", null));
         assertEquals("营养保健", categories.mainCategories.get(0).name);

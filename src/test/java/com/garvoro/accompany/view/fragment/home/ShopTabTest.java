@@ -2,6 +2,7 @@ package com.garvoro.accompany.view.fragment.home;
 
 import static com.garvoro.accompany.view.activity.login.AccountTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,10 @@ import com.garvoro.accompany.view.activity.ShopCaregoryActivity1;
 import com.garvoro.accompany.view.activity.login.LoginActivity;
 
 import module.tradecore.activity.GoodsDetailActivity;
+import java.util.ArrayList;
+
+import java.util.List;
+
 import module.tradecore.activity.GoodsListActivity;
 import module.tradecore.activity.SearchActivity;
 import module.tradecore.activity.ShopCartActivity;
@@ -64,6 +69,15 @@ public class ShopTabTest {
         Wait.until(() -> dots.getChildCount() == 2 && products.getAdapter() != null);
         assertEquals(4, products.getAdapter().getCount());
         Screenshots.save(main, "tab_shop");
+        // a banner with a mall product link opens that product
+        ViewGroup banners = main.findViewById(R.id.viewpager);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            opened.add(intent.getComponent().getShortClassName() + " " + intent.getStringExtra("product_id"));
+        }
+        assertTrue(opened.toString(), opened.contains("module.tradecore.activity.GoodsDetailActivity 102"));
         shadowOf(products).performItemClick(1);
         assertEquals(((ShoppingHotBean) products.getAdapter().getItem(1)).getId(),
                 next(main, GoodsDetailActivity.class).getStringExtra("product_id"));
@@ -90,6 +104,14 @@ public class ShopTabTest {
         assertEquals(3, list.getAdapter().getCount());
         click(categories, R.id.category_search);
         next(categories, SearchActivity.class);
+
+        // the last tile opens the last of the shop's eight categories
+        click(main, R.id.ll_shop_more);
+        ShopCaregoryActivity1 more = Robolectric.buildActivity(ShopCaregoryActivity1.class,
+                next(main, ShopCaregoryActivity1.class)).setup().get();
+        ListView moreSub = more.findViewById(R.id.category_sublist);
+        Wait.until(() -> moreSub.getAdapter().getCount() == 1);
+        assertEquals("智能手表", ((ShopCategoryBean.CategoriesBean) moreSub.getAdapter().getItem(0)).getName());
     }
 
     /** The screen the activity opened last, which must be of this class. */
