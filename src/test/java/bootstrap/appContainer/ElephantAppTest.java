@@ -16,7 +16,9 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import appcore.model.AppDataCenter;
+import brarilia.SESSION;
 import brarilia.model.ConfigInfoModel;
+import brarilia.model.UserSigninModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -49,9 +51,12 @@ public class ElephantAppTest {
         // Without a stored account the band's user is the fallback one.
         assertEquals("12345678", app.getUser_2().wristbandUserId());
 
-        // The shop's config is stored; a later start reads it, with the stored profile.
+        // The shop's config and sign-in are stored; a later start reads them, with the stored profile.
         new ConfigInfoModel(app).getConfigInfo(api -> { });
         Wait.until(() -> !AppDataCenter.getInstance().getLeanCloudId().isEmpty());
+        new UserSigninModel(app).signin(api -> { }, "13800000001", "123456", null);
+        Wait.until(() -> !SESSION.getInstance().getToken().isEmpty());
+        String token = SESSION.getInstance().getToken();
         ShareMgr.saveAccount("key", "13800000001", "123456");
         ShareMgr.putMessage("height", "182");
         ShareMgr.putMessage("weight", "75");
@@ -63,5 +68,6 @@ public class ElephantAppTest {
         assertEquals(75, user.wristbandWeight());
         assertEquals("1990-05-06", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(user.wristbandBirthday()));
         assertEquals(AppDataCenter.getInstance().getLeanCloudId(), AVOSCloud.applicationId);
+        assertEquals(token, SESSION.getInstance().getToken());
     }
 }
