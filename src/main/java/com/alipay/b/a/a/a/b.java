@@ -1,8 +1,10 @@
 package com.alipay.b.a.a.a;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.InputStream;
 
 /**
  * File helpers of the log uploader.
@@ -13,8 +15,13 @@ public final class b {
 
     /** The text of the file name in the folder dir, "" when it can't be read. */
     public static String a(String dir, String name) {
-        try {
-            return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
+        try (InputStream in = new FileInputStream(new File(dir, name))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
         } catch (IOException e) {
             return "";
         }
