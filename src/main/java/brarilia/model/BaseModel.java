@@ -9,12 +9,16 @@ import appcore.utility.NetworkErrorHandler;
 import brarilia.SESSION;
 import brarilia.UserAgent;
 
+import java.io.IOException;
+
 import network.retrofit.CoreUtil;
 import network.retrofit.HttpSubscriberCenter;
 import network.retrofit.JsonConverterFactory;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,9 +43,12 @@ public class BaseModel {
         mContext = context;
         retrofit = new Retrofit.Builder()
                 .baseUrl(EnviromentConfig.serviceUrl())
-                .addConverterFactory(JsonConverterFactory.create(reply -> {
-                    errorCode = reply.optInt("error_code");
-                    errorDesc = reply.optString("error_desc");
+                .addConverterFactory(JsonConverterFactory.create(new JsonConverterFactory.ReplyListener() {
+                    @Override
+                    public void onReply(JSONObject reply) {
+                        errorCode = reply.optInt("error_code");
+                        errorDesc = reply.optString("error_desc");
+                    }
                 }))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(shopHttpClient(context))
@@ -49,14 +56,17 @@ public class BaseModel {
     }
 
     private static OkHttpClient shopHttpClient(Context context) {
-        return CoreUtil.httpClient(context).newBuilder().addInterceptor(chain -> {
-            Request.Builder request = chain.request().newBuilder()
-                    .header("X-ECAPI-UserAgent", UserAgent.getInstance().toString());
-            String token = SESSION.getInstance().getToken();
-            if (!token.isEmpty()) {
-                request.header("X-ECAPI-Authorization", token);
+        return CoreUtil.httpClient(context).newBuilder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request.Builder request = chain.request().newBuilder()
+                        .header("X-ECAPI-UserAgent", UserAgent.getInstance().toString());
+                String token = SESSION.getInstance().getToken();
+                if (!token.isEmpty()) {
+                    request.header("X-ECAPI-Authorization", token);
+                }
+                return chain.proceed(request.build());
             }
-            return chain.proceed(request.build());
         }).build();
     }
 

@@ -8,7 +8,9 @@ import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.util.concurrent.Executor;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -29,7 +31,12 @@ public final class CoreUtil {
     /** The servers' certificate that the app ships; the client trusts it alone. */
     private static final String CERTIFICATE = "2_api.pzn.com.cn.crt";
 
-    private static final Scheduler MAIN_THREAD = Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command));
+    private static final Scheduler MAIN_THREAD = Schedulers.from(new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    });
 
     private static OkHttpClient client;
 
@@ -43,10 +50,17 @@ public final class CoreUtil {
 
     public static synchronized OkHttpClient httpClient(Context context) {
         if (client == null) {
-            try (InputStream in = context.getAssets().open(CERTIFICATE)) {
+            try {
+                InputStream in = context.getAssets().open(CERTIFICATE);
+                Certificate certificate;
+                try {
+                    certificate = CertificateFactory.getInstance("X.509").generateCertificate(in);
+                } finally {
+                    in.close();
+                }
                 KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
                 keyStore.load(null, null);
-                keyStore.setCertificateEntry("server", CertificateFactory.getInstance("X.509").generateCertificate(in));
+                keyStore.setCertificateEntry("server", certificate);
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 tmf.init(keyStore);
                 X509TrustManager trustManager = (X509TrustManager) tmf.getTrustManagers()[0];

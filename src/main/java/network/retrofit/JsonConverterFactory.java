@@ -40,17 +40,20 @@ public final class JsonConverterFactory extends Converter.Factory {
         if (type != JSONObject.class) {
             return null;
         }
-        return body -> {
-            try {
-                JSONObject json = new JSONObject(body.string());
-                if (listener != null) {
-                    listener.onReply(json);
+        return new Converter<ResponseBody, JSONObject>() {
+            @Override
+            public JSONObject convert(ResponseBody body) throws IOException {
+                try {
+                    JSONObject json = new JSONObject(body.string());
+                    if (listener != null) {
+                        listener.onReply(json);
+                    }
+                    return json;
+                } catch (JSONException e) {
+                    throw new IOException("not a JSON object", e);
+                } finally {
+                    body.close();
                 }
-                return json;
-            } catch (JSONException e) {
-                throw new IOException("not a JSON object", e);
-            } finally {
-                body.close();
             }
         };
     }

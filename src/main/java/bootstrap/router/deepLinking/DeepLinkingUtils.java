@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 
 import appcore.api.theme.THEME;
@@ -71,7 +72,12 @@ public class DeepLinkingUtils {
         ImageView splash = new ImageView(activity);
         splash.setImageResource(R.drawable.splash);
         splash.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        splash.setOnClickListener(v -> dialog.dismiss());
+        splash.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         dialog.setContentView(splash);
         dialog.show();
     }

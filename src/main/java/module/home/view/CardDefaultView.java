@@ -45,7 +45,12 @@ public class CardDefaultView extends LinearLayout {
             if (banner.photo != null && banner.photo.thumb != null) {
                 ImageLoaderUtils.getInstance().setImage((SimpleDraweeView) item.findViewById(R.id.card_banner_photo), banner.photo.thumb);
             }
-            item.setOnClickListener(v -> DeepLinkingUtils.showDeepLinking((Activity) getContext(), banner.link));
+            item.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DeepLinkingUtils.showDeepLinking((Activity) getContext(), banner.link);
+                }
+            });
             bannerViews.addView(item);
         }
     }

@@ -65,40 +65,54 @@ public class BridgeWebViewFragment extends Fragment {
         }
         final Request request = new Request.Builder().url(url).build();
         final Context context = getActivity().getApplicationContext();
-        new Thread(() -> {
-            String html;
-            try (Response response = CoreUtil.httpClient(context).newCall(request).execute()) {
-                html = response.body().string();
-            } catch (IOException e) {
-                html = "<p>" + e.getMessage() + "</p>";
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String html;
+                try {
+                    Response response = CoreUtil.httpClient(context).newCall(request).execute();
+                    try {
+                        html = response.body().string();
+                    } finally {
+                        response.close();
+                    }
+                } catch (IOException e) {
+                    html = "<p>" + e.getMessage() + "</p>";
+                }
+                final String page = html;
+                mMain.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mWebView == null) {
+                            return;
+                        }
+                        Matcher title = TITLE.matcher(page);
+                        if (mTitle.length() == 0 && title.find()) {
+                            mTitle.setText(title.group(1));
+                        }
+                        mWebView.loadDataWithBaseURL(url, page, "text/html", "utf-8", url);
+                    }
+                });
             }
-            final String page = html;
-            mMain.post(() -> {
-                if (mWebView == null) {
-                    return;
-                }
-                Matcher title = TITLE.matcher(page);
-                if (mTitle.length() == 0 && title.find()) {
-                    mTitle.setText(title.group(1));
-                }
-                mWebView.loadDataWithBaseURL(url, page, "text/html", "utf-8", url);
-            });
         }).start();
     }
 
     @JavascriptInterface
     public void callHandler(final String name, final String data, final String callback) {
-        mMain.post(() -> {
-            BridgeHandler handler = mHandlers.get(name);
-            if (handler != null && mWebView != null) {
-                handler.handler(data, new CallBackFunction() {
-                    @Override
-                    public void onCallBack(String answer) {
-                        if (callback != null && !callback.isEmpty() && mWebView != null) {
-                            mWebView.loadUrl("javascript:" + callback + "(" + JSONObject.quote(answer) + ")");
+        mMain.post(new Runnable() {
+            @Override
+            public void run() {
+                BridgeHandler handler = mHandlers.get(name);
+                if (handler != null && mWebView != null) {
+                    handler.handler(data, new CallBackFunction() {
+                        @Override
+                        public void onCallBack(String answer) {
+                            if (callback != null && !callback.isEmpty() && mWebView != null) {
+                                mWebView.loadUrl("javascript:" + callback + "(" + JSONObject.quote(answer) + ")");
+                            }
                         }
-                    }
-                });
+                    });
+                }
             }
         });
     }

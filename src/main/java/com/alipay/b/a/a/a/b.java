@@ -15,13 +15,18 @@ public final class b {
 
     /** The text of the file name in the folder dir, "" when it can't be read. */
     public static String a(String dir, String name) {
-        try (InputStream in = new FileInputStream(new File(dir, name))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        try {
+            InputStream in = new FileInputStream(new File(dir, name));
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toString("UTF-8");
+            } finally {
+                in.close();
             }
-            return out.toString("UTF-8");
         } catch (IOException e) {
             return "";
         }

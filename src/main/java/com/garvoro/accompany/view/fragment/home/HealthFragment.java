@@ -602,7 +602,7 @@ private List<HealthWristBean.DataBean> systolicBPList;
                 // of four on the same callback and each average is just that reading. For example,
                 // 80 gives a sum of 320, and 320 / 4 is 80. Both values post with report type 3,
                 // so the type-3 success branch runs once per posted value.
-                if (mBloodPressureStarted && diastolicPressure != 0 && systolicPressure != 0) {
+                if (mBloodPressureStarted && diastolicPressure != 0 && respiratoryRate != 0) {
                     List<DataBeans> mDataList3 = new ArrayList<DataBeans>();
                     for (int i = 0; i < 4; i++) {
                         myDiastolicPressure.add(diastolicPressure);

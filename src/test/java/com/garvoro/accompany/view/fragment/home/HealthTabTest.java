@@ -48,7 +48,6 @@ public class HealthTabTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        StartTest.signOut();
         // The screens of earlier tests are not open here: the band SDK (one per process) is left
         // with no listener of theirs, as their closing leaves it on a phone.
         Field listeners = Class.forName("com.garmetor.wristband.BaseDeviceHandler").getDeclaredField("performerListeners");
@@ -116,7 +115,8 @@ public class HealthTabTest {
         Screenshots.save(main, "tab_health");
 
         // A pull syncs again, then measures in a row heart rate, oxygen, breathing and blood pressure,
-        // each uploaded before the next opens; the band sends the value it measures as that opens.
+        // each uploaded before the next opens; the band sends the value it measures as that opens
+        // (a pressure reading is uploaded only with its breathing value, as on the pressure screen).
         band.band.reading(80, 0, 0, 0, 0);
         StartTest.pull(main.findViewById(R.id.srl_health));
         BandGatt.await(() -> opened(1));
@@ -124,7 +124,7 @@ public class HealthTabTest {
         BandGatt.await(() -> opened(2));
         band.band.reading(0, 0, 0, 0, 16);
         BandGatt.await(() -> opened(8));
-        band.band.reading(0, 0, 78, 118, 0);
+        band.band.reading(0, 0, 78, 118, 16);
         BandGatt.await(() -> find("systolicBP", TimerUtils.getNeedDayTime(0)).contains("\"118\"")
                 && find("diastolicBP", TimerUtils.getNeedDayTime(0)).contains("\"78\""));
         assertTrue(find("heartRate", TimerUtils.getNeedDayTime(0)).contains("\"80\""));
