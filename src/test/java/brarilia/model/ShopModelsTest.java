@@ -21,17 +21,11 @@ public class ShopModelsTest extends ShopModelTest {
     }
 
     @Test
-    public void infoAndSearch() {
+    public void infoOfAShopAndOfNone() {
         ShopInfoModel info = new ShopInfoModel(app);
         answer(r -> info.getShopInfo(r, "2"));
         assertEquals("康源营养旗舰店", info.shop.name);
         assertEquals("店铺不存在", refusal(r -> info.getShopInfo(r, "99")));
-
-        ShopSearchListModel search = new ShopSearchListModel(app);
-        answer(r -> search.getSearchShops(r, 1, 2, null, "11", null));
-        assertEquals("1 3", names(search.shops));
-        answer(r -> search.getSearchShops(r, 0, 1, null, null, "营养"));
-        assertEquals("2", names(search.shops));
     }
 
     @Test

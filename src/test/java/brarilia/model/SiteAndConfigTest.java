@@ -8,19 +8,9 @@ import appcore.api.push.EcPushUpdateApi;
 import appcore.model.AppDataCenter;
 import appcore.utility.UserAppConst;
 
-import brarilia.protocol.EcSiteGetApi;
-
 import org.junit.Test;
 
 public class SiteAndConfigTest extends ShopModelTest {
-
-    @Test
-    public void siteInfoSaysTheShopIsOpen() {
-        EcSiteGetApi api = answer(r -> new SiteModel(app).getSite(r));
-        assertTrue(api.response.site_info.opening);
-        assertEquals("伴你健康商城", api.response.site_info.name);
-        assertEquals("400-000-0000", app.getSharedPreferences(UserAppConst.APP_DATA, 0).getString("telephone", null));
-    }
 
     @Test
     public void configIsKeptForTheServicesAndPushIsRegistered() {

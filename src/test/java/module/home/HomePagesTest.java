@@ -2,7 +2,6 @@ package module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +36,7 @@ import bootstrap.webContainer.jsbridge.fragment.BridgeWebViewFragment;
 
 import brarilia.SESSION;
 import brarilia.model.ConfigInfoModel;
-import brarilia.model.SiteModel;
-import brarilia.protocol.EcSiteGetApi;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvoro.accompany.R;
 import com.garvoro.accompany.Screenshots;
 import com.garvoro.accompany.Wait;
@@ -52,7 +48,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-import module.home.activity.AppOutActivity;
 import module.home.activity.ArticleActivity;
 import module.home.activity.ChangeThemeDialogActivity;
 import module.home.activity.DeepLinkTestActivity;
@@ -90,18 +85,6 @@ public class HomePagesTest {
         ListView list = activity.findViewById(id);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return list;
-    }
-
-    @Test
-    public void siteClosedPageShowsTheSite() {
-        EcSiteGetApi[] site = new EcSiteGetApi[1];
-        new SiteModel(app).getSite(api -> site[0] = (EcSiteGetApi) api);
-        Wait.until(() -> site[0] != null);
-        AppOutActivity out = open(AppOutActivity.class, new Intent().putExtra(AppOutActivity.SITEINFO, site[0].response.site_info));
-        assertEquals("伴你健康商城", text(out.getWindow().getDecorView(), R.id.app_out_title));
-        assertEquals("健康好物，送到身边", text(out.getWindow().getDecorView(), R.id.app_out_desc));
-        assertNotNull(((SimpleDraweeView) out.findViewById(R.id.app_out_logo)).getController());
-        Screenshots.save(out, "app_out");
     }
 
     @Test

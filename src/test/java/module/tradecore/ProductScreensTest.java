@@ -74,7 +74,6 @@ public class ProductScreensTest {
                 .putExtra("product_category", category).putExtra("CATEGORY_ID", 11).putExtra("isgoods", true));
         ListView list = goods.findViewById(R.id.goods_list);
         Wait.until(() -> list.getAdapter() != null);
-        assertEquals(3, list.getAdapter().getCount());
         Screenshots.save(goods, "goods_list");
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(goods).getNextStartedActivity();

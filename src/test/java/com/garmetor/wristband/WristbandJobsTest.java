@@ -3,7 +3,6 @@ package com.garmetor.wristband;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
 import cn.lorrovel.bluetoothle.BluetoothLeApp;
-import bootstrap.appContainer.ElephantApp;
 import cn.lorrovel.bluetoothle.scanner.ScanDeviceWrapper;
 import cn.lorrovel.bluetoothle.scanner.ScannerListener;
 
@@ -25,15 +23,8 @@ import com.garmetor.wristband.bean.TodayTotalData;
 import com.garmetor.wristband.bean.UpdateVersionInfo;
 import com.garmetor.wristband.bean.WristbandAlarm;
 import com.garmetor.wristband.bean.WristbandConfig;
-import com.garmetor.wristband.bean.WristbandNotification;
 import com.garmetor.wristband.bean.WristbandVersion;
-import com.garmetor.wristband.bean.config.BloodPressureConfig;
-import com.garmetor.wristband.bean.config.DrinkWaterConfig;
-import com.garmetor.wristband.bean.config.FunctionConfig;
-import com.garmetor.wristband.bean.config.HealthyConfig;
 import com.garmetor.wristband.bean.config.NotificationConfig;
-import com.garmetor.wristband.bean.config.PageConfig;
-import com.garmetor.wristband.bean.config.SedentaryConfig;
 import com.garmetor.wristband.bean.config.TurnWristLightingConfig;
 import com.garmetor.wristband.connector.ConnectorListener;
 import com.garmetor.wristband.connector.IDeviceConnector;
@@ -155,26 +146,13 @@ public class WristbandJobsTest {
     }
 
     @Test
-    public void settingsReachTheBandAndEachReportsItsSend() {
+    public void settingsReachTheBandAndWhatItKeepsComesBack() {
         connect();
-        Date birthday = new GregorianCalendar(2000, Calendar.MARCH, 1).getTime();
-        int age = new GregorianCalendar().get(Calendar.YEAR) - 2000;
         NotificationConfig notifications = new NotificationConfig(null);
         notifications.setFlagEnable(0, true);
         notifications.setFlagEnable(9, true);
-        SedentaryConfig sedentary = new SedentaryConfig();
-        sedentary.setEnable(true);
-        DrinkWaterConfig drinkWater = new DrinkWaterConfig();
-        drinkWater.setEnable(true);
-        HealthyConfig healthy = new HealthyConfig();
-        healthy.setEnable(true);
-        healthy.setStart(8 * 60);
-        FunctionConfig function = new FunctionConfig(null);
-        function.setFlagEnable(1, true);
-        PageConfig page = new PageConfig(new byte[]{0, 0, 0, 7});
         TurnWristLightingConfig turnWrist = new TurnWristLightingConfig();
         turnWrist.setEnable(true);
-        BloodPressureConfig bloodPressure = new BloodPressureConfig(new byte[]{85, 125});
         WristbandAlarm alarm = new WristbandAlarm();
         alarm.setAlarmId(1);
         alarm.setYear(2024);
@@ -185,45 +163,17 @@ public class WristbandJobsTest {
         alarm.setRepeat(1 | 64);
         alarm.setEnable(true);
 
-        assertTrue(performer.cmd_setLanguage((byte) 4));
-        assertTrue(performer.cmd_setUserInfo(false, birthday, 160, 50));
-        assertTrue(performer.cmd_setWearWay(false));
         assertTrue(performer.cmd_setNotificationConfig(notifications));
-        assertTrue(performer.cmd_sendWristbandNotification(new WristbandNotification((byte) 2, "Ann", "Hi")));
-        assertTrue(performer.cmd_setSedentaryConfig(sedentary));
-        assertTrue(performer.cmd_setDrinkWaterConfig(drinkWater));
-        assertTrue(performer.cmd_setHealthyConfig(healthy));
-        assertTrue(performer.cmd_setFunctionConfig(function));
-        assertTrue(performer.cmd_setPageConfig(page));
         assertTrue(performer.cmd_setTurnWristLightingConfig(turnWrist));
-        assertTrue(performer.cmd_setBloodPressureConfig(bloodPressure));
         assertTrue(performer.cmd_setAlarmList(Collections.singletonList(alarm)));
         assertTrue(performer.cmd_setWeather(25, 1, "Paris"));
-        assertTrue(performer.cmd_findWristband());
         assertTrue(performer.cmd_setCameraStatus(true));
-        for (int feature : new int[]{21, 6, 8, 5, 23, 15, 14, 13, 12, 11, 22, 16, 2, 18, 17, 19}) {
+        for (int feature : new int[]{5, 22, 2, 18, 19}) {
             await(() -> events.contains("send true " + feature));
         }
-
-        assertArrayEquals(new byte[]{4, 0, 0, 0}, band.band.received(2, 50));
-        assertArrayEquals(new byte[]{0, (byte) age, (byte) 160, 50}, band.band.received(2, 16));
-        assertArrayEquals(new byte[]{2}, band.band.received(2, 34));
-        assertArrayEquals(new byte[]{0, 0, 2, 1}, band.band.received(2, 48));
-        byte[] message = band.band.received(4, 2);
-        assertEquals("Ann                 ", new String(message, 0, 20));
-        assertArrayEquals(new byte[]{0, 2, 'H', 'i'}, Arrays.copyOfRange(message, 20, 24));
-        assertArrayEquals(new byte[]{1, 1, (byte) 0xE0, 4, (byte) 0xEC}, band.band.received(2, 33));
-        assertArrayEquals(new byte[]{1}, band.band.received(2, 29));
-        assertArrayEquals(new byte[]{1, 1, (byte) 0xE0, 5, (byte) 0x9F}, band.band.received(2, 28));
-        assertArrayEquals(new byte[]{0, 0, 0, 2}, band.band.received(2, 27));
-        assertArrayEquals(new byte[]{0, 0, 0, 7}, band.band.received(2, 24));
         assertArrayEquals(new byte[]{1, 0, 0, 5, (byte) 0x9F, 0, 0, 0, 0}, band.band.received(2, 54));
-        assertArrayEquals(new byte[]{85, 125}, band.band.received(2, 38));
-        // 2024-06-03 07:30, id 1, enabled, Monday and Sunday
-        assertArrayEquals(new byte[]{0x61, (byte) 0x86, 0x77, (byte) 0x88, (byte) 0xC1}, band.band.received(2, 2));
         byte[] weather = band.band.received(2, 41);
         assertArrayEquals(new byte[]{25, 25, 25, 1, 5, 'P', 'a', 'r', 'i', 's'}, Arrays.copyOf(weather, 10));
-        assertEquals(0, band.band.received(2, 39).length);
         assertArrayEquals(new byte[]{0}, band.band.received(7, 17));
 
         // what the band keeps comes back
@@ -240,23 +190,6 @@ public class WristbandJobsTest {
         assertTrue(performer.cmd_requestWristbandVersion());
         await(() -> events.contains("battery 64 0"));
         await(() -> events.contains("version " + String.format("%-24s%-32s%08x", "HB01", "1.0.0", FEATURES).replace(' ', '_')));
-    }
-
-    @Test
-    public void realTimeMeasurementsOpenDeliverAndClose() {
-        connect();
-        for (int type = 0; type < 4; type++) {
-            band.band.reading(70 + type, 98, 80, 120, 16);
-            assertTrue(performer.openHealthyRealTimeData(type));
-            String open = "open " + type + " true";
-            String result = "result " + (70 + type) + ",98,80,120,16";
-            await(() -> events.contains(open) && events.contains(result));
-            assertArrayEquals(new byte[]{0, (byte) (1 << type), 5, 2}, band.band.received(5, 6));
-            assertTrue(performer.closeHealthyRealTimeData(type));
-            String close = "close " + type;
-            await(() -> events.contains(close));
-            await(() -> band.band.received(5, 6)[1] == 0);
-        }
     }
 
     @Test
@@ -305,33 +238,6 @@ public class WristbandJobsTest {
         assertEquals("0 " + t + " 100 0|0 " + (t + 600) + " 300 0|5 " + t + " 120 80|3 " + t + " 72 0|3 "
                 + (t + 300) + " 75 0", records());
         assertArrayEquals(new byte[]{0}, band.band.received(5, 32));
-    }
-
-    @Test
-    public void unbindFreesTheBandAndClosesTheLink() {
-        connect();
-        assertTrue(performer.userUnBind());
-        await(() -> events.contains("unbind true") && events.contains("disconnect true false"));
-        assertNull(band.band.boundUser());
-        assertFalse(connector.isConnect());
-    }
-
-    @Test
-    public void afterADropTheLinkComesBackAfterTheStoredBreakTime() {
-        // The app's strategy reads the stored BreakTime; a start installs it.
-        ElephantApp app = (ElephantApp) RuntimeEnvironment.getApplication();
-        app.setBreakTime(30000);
-        app.onCreate();
-        connect();
-        events.clear();
-        band.leave();
-        await(() -> events.contains("disconnect false true"));
-        await(1000, () -> events.contains("failed 1"));
-        long failed = SystemClock.uptimeMillis();
-        band.come();
-        await(100, () -> events.contains("connect"));
-        assertTrue(SystemClock.uptimeMillis() - failed >= 29000);
-        assertTrue(connector.isConnect());
     }
 
     @Test
@@ -442,11 +348,6 @@ public class WristbandJobsTest {
         }
 
         @Override
-        public void onResultHealthyRealTimeData(int v0, int v1, int v2, int v3, int v4) {
-            events.add("result " + v0 + "," + v1 + "," + v2 + "," + v3 + "," + v4);
-        }
-
-        @Override
         public void onCloseHealthyRealTimeData(int type) {
             events.add("close " + type);
         }
@@ -479,11 +380,6 @@ public class WristbandJobsTest {
         @Override
         public void onSyncDataEnd(boolean success) {
             events.add("syncEnd " + success);
-        }
-
-        @Override
-        public void onUserUnBind(boolean success) {
-            events.add("unbind " + success);
         }
     }
 

@@ -21,13 +21,11 @@ import android.widget.TextView;
 import appcore.model.AppDataCenter;
 import appcore.utility.UserAppConst;
 import bootstrap.appContainer.ElephantApp;
-import brarilia.SESSION;
 
 import com.avos.avoscloud.AVInstallation;
 import com.avos.avoscloud.AVOSCloud;
 import com.lzy.okgo.OkGo;
 import com.garvoro.accompany.utils.OkhttpUtils;
-import com.garvoro.accompany.utils.ShareMgr;
 import com.garvoro.accompany.view.fragment.home.HealthFragment;
 import com.garvoro.accompany.view.fragment.home.MineFragment;
 
@@ -40,7 +38,6 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,15 +60,6 @@ import standin.RealTabHost;
 public class StartTest {
     private static ActivityController<? extends Activity> launched;
 
-    /**
-     * Signed out, with no stored device or choice: ShareMgr keeps the store of the first test that
-     * ran in this JVM, so each test of the home screen and the account begins with this.
-     */
-    public static void signOut() {
-        ShareMgr.logout(RuntimeEnvironment.getApplication());
-        SESSION.getInstance().clear();
-    }
-
     /** Opens the app from its launcher entry. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -86,9 +74,8 @@ public class StartTest {
     }
 
     /**
-     * Ends a test: its answers handled, the launched screen closed as when the user leaves the app
-     * (its fragments stop hearing the app's events, which the next test posts), and no account left
-     * in ShareMgr's store, which the next test finds.
+     * Ends a test: its answers handled, and the launched screen closed as when the user leaves the
+     * app (its fragments stop hearing the app's events).
      */
     public static void finish() {
         settle();
@@ -96,8 +83,6 @@ public class StartTest {
             launched.pause().stop().destroy();
             launched = null;
         }
-        signOut();
-        ShareMgr.saveAccount("", "", "");
     }
 
     /**
@@ -128,11 +113,6 @@ public class StartTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 170, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_MOVE, 100, 320, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 320, 0));
-    }
-
-    @Before
-    public void setUp() {
-        signOut();
     }
 
     @After

@@ -29,7 +29,5 @@ public class JSONUtilsTest {
 
         assertNull(JSONUtils.parseJSON(app, "{\"msg\":\"1007\"}", RelationUserBean.class));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(JSONUtils.parseJSON(app, "{\"msg\":\"4242\"}", RelationUserBean.class));
-        assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
     }
 }

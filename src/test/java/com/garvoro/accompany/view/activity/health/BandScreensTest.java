@@ -73,10 +73,7 @@ public class BandScreensTest {
 
     @Before
     public void setUp() {
-        // the settings at their defaults (ShareMgr and WristbandConfigUtils keep them from test to test)
-        for (String key : new String[]{"FunctionConfig", "HealthyConfig", "NotificationConfig", "PageConfig", "isLeftHandWearEnabled"}) {
-            ShareMgr.clearMESSAGE(key);
-        }
+        // the reminders at their defaults (WristbandConfigUtils keeps them in statics, which outlive a test)
         WristbandConfigUtils.setDrinkWaterConfig(new DrinkWaterConfig());
         WristbandConfigUtils.setSedentaryConfig(new SedentaryConfig());
         BluetoothLeApp.getBluetoothAdapter().enable();
@@ -299,7 +296,6 @@ public class BandScreensTest {
 
         @Override
         public void onConnectFailed(int code) {
-            // the band is back in range when the link gives up; the next try comes after the delay
             // the band is back in range when the link gives up: the next try comes after the delay
             failedAt = SystemClock.uptimeMillis();
             band.come();

@@ -43,7 +43,6 @@ import com.kitnew.ble.QNUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,11 +64,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BodyScreensTest {
     private static final String SCALE = "02:51:4E:00:00:01";
-
-    @After
-    public void forget() {
-        HealthScreens.forget();
-    }
 
     @Before
     public void logIn() {

@@ -41,16 +41,6 @@ final class HealthScreens {
     private HealthScreens() {
     }
 
-    /**
-     * Forgets the chosen relative and member and the bound band and scale: ShareMgr keeps its
-     * preferences from the first Application of the test JVM.
-     */
-    static void forget() {
-        for (String key : new String[]{"userRecordId", "weight_userRecordId", "Mac", "DeviceId"}) {
-            ShareMgr.clearMESSAGE(key);
-        }
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

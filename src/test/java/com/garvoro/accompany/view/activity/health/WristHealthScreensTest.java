@@ -210,7 +210,6 @@ public class WristHealthScreensTest {
 
     @After
     public void closeBand() {
-        HealthScreens.forget();
         if (band != null) {
             WristbandApplication.getDeviceConnector().close();
             BandGatt.await(() -> !WristbandApplication.getDeviceConnector().isConnect());

@@ -32,7 +32,6 @@ import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
-
-    @Before
-    public void setUp() {
-        StartTest.signOut();
-    }
 
     @After
     public void tearDown() {
@@ -104,6 +98,35 @@ public class AccountTest {
         complete.findViewById(R.id.tv_complete_save).performClick();
         Wait.until(complete::isFinishing);
         assertTrue(new JSONObject(SESSION.getInstance().getUserInfo()).getBoolean("is_completed"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithACode() {
+        String phone = signUp("secret1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forget_pass).performClick();
+        RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        type(reset, R.id.et_phone, phone);
+        reset.findViewById(R.id.tv_timer_down).performClick();
+        Wait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(reset, R.id.et_set_pass, "secret2");
+        click(reset, R.id.at_login);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.et_auth_code, smsCode(phone));
+        Screenshots.save(reset, "forgotten_password");
+        reset.findViewById(R.id.at_login).performClick();
+        Wait.until(reset::isFinishing);
+        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_account, phone);
+        type(login, R.id.et_pass, "secret1");
+        login.findViewById(R.id.at_login).performClick();
+        Wait.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.et_pass, "secret2");
+        login.findViewById(R.id.at_login).performClick();
+        Wait.until(login::isFinishing);
+        assertFalse(ShareMgr.getExternalLoginKey().isEmpty());
     }
 
     /** Makes an account through the register screen; returns its phone. */

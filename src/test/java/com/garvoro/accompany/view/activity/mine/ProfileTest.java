@@ -27,7 +27,6 @@ import com.garvoro.accompany.view.activity.login.AccountTest;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
-
-    @Before
-    public void setUp() {
-        StartTest.signOut();
-    }
 
     @After
     public void tearDown() {

@@ -27,7 +27,6 @@ import module.home.activity.LeadActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,13 +41,6 @@ import standin.band.BandStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceFragmentsTest {
-
-    @Before
-    public void noDeviceYet() {
-        // ShareMgr keeps the store of the first test that ran
-        ShareMgr.clearMESSAGE("DeviceId");
-        ShareMgr.clearMESSAGE("Mac");
-    }
 
     @Test
     public void theBandFoundIsBoundSavedAndOpensItsSettings() throws JSONException {

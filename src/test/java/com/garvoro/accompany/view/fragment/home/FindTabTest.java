@@ -15,7 +15,6 @@ import com.garvoro.accompany.Wait;
 import com.garvoro.accompany.view.activity.login.AccountTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import standin.RealTabHost;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class FindTabTest {
-
-    @Before
-    public void setUp() {
-        StartTest.signOut();
-    }
 
     @After
     public void tearDown() {

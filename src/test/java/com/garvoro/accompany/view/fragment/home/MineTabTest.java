@@ -23,7 +23,6 @@ import com.garvoro.accompany.view.activity.mine.InformationActivity;
 import com.garvoro.accompany.view.activity.mine.LinkActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +36,6 @@ import standin.RealTabHost;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MineTabTest {
-
-    @Before
-    public void setUp() {
-        StartTest.signOut();
-    }
 
     @After
     public void tearDown() {

@@ -33,7 +33,6 @@ import module.tradecore.activity.SearchActivity;
 import module.tradecore.activity.ShopCartActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,11 +47,6 @@ import standin.RealTabHost;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class ShopTabTest {
-
-    @Before
-    public void setUp() {
-        StartTest.signOut();
-    }
 
     @After
     public void tearDown() {
