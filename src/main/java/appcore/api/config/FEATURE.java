@@ -37,8 +37,7 @@ public class FEATURE implements Serializable {
 	public boolean pay_code;
 
 	/**
-	 * Missing or non-boolean values read as false through optBoolean, except for the two keys read
-	 * with getBoolean below.
+	 * Missing or non-boolean values read as false through optBoolean.
 	 */
 	public void fromJson(JSONObject localJSON) throws JSONException {
 		if (localJSON != null) {
@@ -65,11 +64,10 @@ public class FEATURE implements Serializable {
 			this.coupon = (boolean) localJSON.optBoolean("coupon");
 			this.logistics = (boolean) localJSON.optBoolean("logistics");
 			this.push = (boolean) localJSON.optBoolean("push");
-			// getBoolean throws JSONException when "statistics" or "address.default" is absent or
-			// not a boolean. The method then stops there, leaving the fields above already updated
-			// and pay_code unchanged.
-			this.statistics = (boolean) localJSON.getBoolean("statistics");
-			this.address_default = (boolean) localJSON.getBoolean("address.default");
+			// optBoolean reads "statistics" and "address.default" as false when absent or not a
+			// boolean, so parsing continues to pay_code.
+			this.statistics = (boolean) localJSON.optBoolean("statistics");
+			this.address_default = (boolean) localJSON.optBoolean("address.default");
 			this.pay_code = (boolean) localJSON.optBoolean("pay.cod");
 		}
 	}
