@@ -292,7 +292,7 @@ public class ElephantApp extends Application {
      */
     public void addActivity(Activity activity) {
        // Tracking depends on the "isChecked" preference. If it changes while activities are alive,
-       // later adds or removes are skipped.
+       // later adds are skipped.
        if(mShared.getBoolean("isChecked",false)){
             mActivityList.add(activity);
         }
@@ -306,7 +306,7 @@ public class ElephantApp extends Application {
      * Activity 销毁回调 移除 Activity
      */
     public void removeActivity(Activity activity) {
-        if(mShared.getBoolean("isChecked",false)){
+        if(mShared.getBoolean("isChecked",false) || mActivityList.contains(activity)){
             mActivityList.remove(activity);
         }
     }
