@@ -63,7 +63,12 @@ public class BridgeWebViewFragment extends Fragment {
         if (url == null) {
             return;
         }
-        final Request request = new Request.Builder().url(url).build();
+        final Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         final Context context = getActivity().getApplicationContext();
         new Thread(new Runnable() {
             @Override
