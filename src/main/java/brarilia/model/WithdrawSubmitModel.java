@@ -71,6 +71,7 @@ public class WithdrawSubmitModel extends BaseModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(e.getMessage());
                 }
             }
         };
