@@ -108,6 +108,7 @@ public class DeviceConnector extends SyncConnector {
                   // retries.
                   delayDiscoverServices(500);
             } else {
+                  discoverAttempts = 0;
                   notifyConnectFailed(ConnectError.SERVICES_ERROR);
             }
       }
