@@ -86,6 +86,10 @@ abstract class SyncConnector extends GattConnector {
     @Override
     public void close() {
         super.close();
+        // Listener tasks already queued still run. The replacement starts no thread until used.
+        ExecutorService oldExecutor = callbackExecutor;
+        callbackExecutor = Executors.newSingleThreadExecutor();
+        oldExecutor.shutdown();
         if (commandThread != null) {
             synchronized (this) {
                 if (commandThread != null) {
