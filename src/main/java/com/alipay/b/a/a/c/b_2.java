@@ -14,7 +14,7 @@ import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import org.json.JSONException;
 
 public final class b_2 implements a_2 {
-    static DataReportResult e;
+    static volatile DataReportResult e;
     private static b_2 d = null;
     private w a = null;
     private BugTrackMessageService b = null;
@@ -40,7 +40,7 @@ public final class b_2 implements a_2 {
     }
 
     @Override
-    public final DataReportResult a(DataReportRequest request) throws InterruptedException {
+    public final synchronized DataReportResult a(DataReportRequest request) throws InterruptedException {
         if (c != null) {
             // Cleared first so the poll below waits for this call's result, not one left over from
             // an earlier call.
