@@ -165,10 +165,16 @@ class ConnectHelper implements CommandInterceptor, IDeviceConnector {
                                 waitForStep(STEP_LANGUAGE_SET);
                             }
                         }
+                        if (step == STEP_IDLE) {
+                            return;
+                        }
                         //设置时间
                         stepResult = connection.syncTime();
                         if (stepResult) {
                             waitForStep(STEP_TIME_SET);
+                        }
+                        if (step == STEP_IDLE) {
+                            return;
                         }
                         // READY is set before onConnect, so isConnect() is already true inside the
                         // callback and packets stop being intercepted.
