@@ -47,6 +47,7 @@ class TimeOutHelper implements CommandInterceptor {
 
     private WristbandManager manager;
     private TimeOutHelperListener listener;
+    private boolean unbindPending = false;
 
     /**
      * The handler is bound to the main looper, so timeout callbacks and auto-close calls always
@@ -58,7 +59,9 @@ class TimeOutHelper implements CommandInterceptor {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_UNBIND:
-                    listener.onUserUnBind(false);
+                    if (takeUnbindPending()) {
+                        listener.onUserUnBind(false);
+                    }
                     break;
                 case MSG_CLOSE_HEALTHY_0:
                     manager.closeHealthyRealTimeData(0);
@@ -135,6 +138,14 @@ class TimeOutHelper implements CommandInterceptor {
         return handler.hasMessages(what);
     }
 
+    private boolean takeUnbindPending() {
+        synchronized (this) {
+            boolean pending = unbindPending;
+            unbindPending = false;
+            return pending;
+        }
+    }
+
     /**
      * 取消gsensor开启的阻塞状态
      */
@@ -157,11 +168,11 @@ class TimeOutHelper implements CommandInterceptor {
         switch (cmdId) {
             case 3:
                 if (itemId == 8) {
-                    // A late unbind reply is reported only while its timeout is still queued. Once
+                    // A late unbind reply is reported only while its timeout is still pending. Once
                     // the timeout has fired, the listener has already received false and the reply
                     // is ignored. Success means the first data byte is 0; null or empty data
                     // counts as failure.
-                    if (hasMessage(MSG_UNBIND)) {
+                    if (takeUnbindPending()) {
                         removeMessage(MSG_UNBIND);
                         listener.onUserUnBind(data != null && data.length >= 1 && data[0] == 0);
                     }
@@ -220,6 +231,9 @@ class TimeOutHelper implements CommandInterceptor {
                     if (sendResult) {
                         // A failed send reports failure now. A successful send waits up to 5000 ms
                         // for the device reply.
+                        synchronized (this) {
+                            unbindPending = true;
+                        }
                         sendDelayed(MSG_UNBIND, TIMEOUT_NORMAL);
                     } else {
                         listener.onUserUnBind(false);
