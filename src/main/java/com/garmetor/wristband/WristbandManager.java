@@ -436,11 +436,13 @@ class WristbandManager extends BaseDeviceHandler {
                 }
                 break;
                 case MSG_HEALTHY_CLOSE:
-                    // Auto reconnect is turned off and routing is reset whatever type is closed.
-                    // Closing type 1 while ECG is streaming also stops ECG routing.
+                    // Auto reconnect is turned off and routing is reset only when type 4 is closed
+                    // while ECG is the routed stream.
                     manager.notifyCloseHealthyRealTimeData(msg.arg1);
-                    manager.sender.setAutoReconnect(false);
-                    pendingDataType = 0;
+                    if (msg.arg1 == 4 && pendingDataType == FUNCTION_TYPE_ECG) {
+                        manager.sender.setAutoReconnect(false);
+                        pendingDataType = 0;
+                    }
                     break;
                 case MSG_SYNC_START:
                     manager.notifySyncDataStart(msg.arg1);
