@@ -68,8 +68,8 @@ public class AlarmCodec {
         boolean enable;
 
         // This rewrites the caller's alarm in place. Once the year is an offset it is no longer
-        // above 2000, so encoding the same object again does not shift it twice.
-        if(alarm.getYear() > 2000) {
+        // 2000 or more, so encoding the same object again does not shift it twice.
+        if(alarm.getYear() >= 2000) {
             alarm.setYear(alarm.getYear() - 2000);
             alarm.setMonth(alarm.getMonth() + 1);
         }
