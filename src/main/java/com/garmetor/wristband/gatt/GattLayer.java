@@ -258,7 +258,7 @@ public class GattLayer implements OnConnectListener, OnOperationListener {
 
         @Override
         public void run() {
-            synchronized (this) {
+            synchronized (GattLayer.this) {
                 if (!servicesReady) return;
             }
 
@@ -278,7 +278,7 @@ public class GattLayer implements OnConnectListener, OnOperationListener {
             } else {
                 Command command = new Command(5, SERVICE_UUID, NOTIFY_UUID, null);
                 int observe = connector.sendCommandSync(command);
-                synchronized (this) {
+                synchronized (GattLayer.this) {
                     if (servicesReady) {
                         if (observe == 0) {
                             connected = true;
