@@ -88,6 +88,8 @@ public class ExpandableAdapter extends BaseAdapter {
         parentViewHolder.imageView.setImageResource(reportBodyBean.getImageType2());
         parentViewHolder.textname.setText(reportBodyBean.getTypeName());
         parentViewHolder.iv_down_up.setBackgroundResource(R.drawable.cantent_icon_xia_default);
+        parentViewHolder.rl_isGet.setVisibility(View.GONE);
+        parentViewHolder.rl_assess.setOnClickListener(null);
         // Each binding creates a fresh child adapter over the same assessment list; the row's own
         // click listener picks its entry.
         final AssessListAdapter assessListAdapter = new AssessListAdapter(mContext, assessmentList);
