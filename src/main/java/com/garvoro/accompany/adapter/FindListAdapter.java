@@ -62,7 +62,7 @@ public class FindListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return mData.size();
+        return position;
     }
 
     @Override
