@@ -186,6 +186,7 @@ public class HealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (sleepMap.size() > 0) {
                     // The loop starts at 1 because each column needs a previous point. Row 0 of
                     // columnInfo is never written anywhere, so it always stays {0, 0}.
+                    columnInfo = new int[1000][2];
                     for (int j = 1; j < sleepMap.size(); j++) {
                         long current = TimerUtils.timeStrToSecond((sleepMap.get(j).time)) - TimerUtils.timeStrToSecond((sleepMap.get(j - 1).time));//时间差的基数
                         // The cast binds before the division, so the gap is narrowed to int and
@@ -452,8 +453,11 @@ public class HealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (BeansList != null && BeansList.size() > 0) {
                 for (int i = 0; i < BeansList.size(); i++) {
                     HealthWristBean.DataBean dataBean = BeansList.get(i);
-                    // Float.parseFloat throws NumberFormatException for a non-numeric blood-oxygen
-                    // string and NullPointerException for null. Either one aborts the bind.
+                    // An empty or missing blood-oxygen value is skipped. Float.parseFloat throws
+                    // NumberFormatException for a non-numeric string, which aborts the bind.
+                    if (dataBean.getBloodOxygen() == null || dataBean.getBloodOxygen().equals("")) {
+                        continue;
+                    }
                     values.add(new Entry(i, Float.parseFloat(dataBean.getBloodOxygen()), context.getResources().getDrawable(R.drawable.star)));
 
                 }
@@ -468,6 +472,9 @@ public class HealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 for (int i = 0; i < BeansList.size(); i++) {
                     HealthWristBean.DataBean dataBean = BeansList.get(i);
                     // The same parse rule applies to the breathing-rate string.
+                    if (dataBean.getBreathingRate() == null || dataBean.getBreathingRate().equals("")) {
+                        continue;
+                    }
                     values.add(new Entry(i, Float.parseFloat(dataBean.getBreathingRate()), context.getResources().getDrawable(R.drawable.star)));
 
                 }
