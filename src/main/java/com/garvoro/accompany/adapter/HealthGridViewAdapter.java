@@ -229,6 +229,7 @@ public class HealthGridViewAdapter extends BaseAdapter {
             case TWO_ITEM:
                 // Exactly 10000 shows "一般", because the middle branch is tested first. Only 10001
                 // and above shows "很棒". Below 6000 the label is hidden.
+                twoViewHolder.state.setVisibility(View.VISIBLE);
                 if (healthStepCount.stepCount < 6000) {
                     twoViewHolder.state.setVisibility(View.INVISIBLE);
                 } else if (healthStepCount.stepCount >= 6000 && healthStepCount.stepCount <= 10000) {
