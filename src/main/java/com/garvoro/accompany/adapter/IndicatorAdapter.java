@@ -98,6 +98,7 @@ public class IndicatorAdapter extends BaseAdapter {
             ReportBodyBean reportBodyBean1 = mNewData.get(position);
             viewHolder.valueTv.setText(reportBodyBean1.getValue() + "");
         } else {
+            viewHolder.valueTv.setText("");
             // Each block below scans all records and keeps the last non-empty value that parses.
             // For example, bmi values "21.5", "", "22.0" show 22.0. An unparsable value leaves the
             // previous one in place, so "21.5", "x" shows 21.5. If nothing parses, 0.0 is shown.
