@@ -133,7 +133,7 @@ public abstract class BaseRecyleAdapter<T> extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             if (listener != null)
-                                listener.onItemClicked(v,position);
+                                listener.onItemClicked(v,truePosition);
                         }
                     });
                 }
@@ -155,6 +155,14 @@ public abstract class BaseRecyleAdapter<T> extends RecyclerView.Adapter {
                         return true;
                     }
                 });
+            }
+        } else {
+            // Views added after the container row was created are appended when it is bound again.
+            LinearLayout container = (LinearLayout) holder.itemView;
+            for (View view : holder instanceof BaseRecyleAdapter.HeadViewHolder ? headerViews : footViews) {
+                if (view.getParent() == null) {
+                    container.addView(view);
+                }
             }
         }
     }
