@@ -46,6 +46,8 @@ public class AppStateTracker implements Application.ActivityLifecycleCallbacks {
 
     private ScreenBroadcastReceiver mScreenReceiver;
 
+    private boolean isReceiverRegistered;
+
     private long timeStamp;
 
     // app's current status
@@ -161,8 +163,10 @@ public class AppStateTracker implements Application.ActivityLifecycleCallbacks {
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             filter.addAction(Intent.ACTION_USER_PRESENT);
             application.registerReceiver(mScreenReceiver, filter);
-        } else {
+            isReceiverRegistered = true;
+        } else if (isReceiverRegistered) {
             application.unregisterReceiver(mScreenReceiver);
+            isReceiverRegistered = false;
         }
     }
 
