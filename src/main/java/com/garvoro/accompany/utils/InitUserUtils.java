@@ -21,9 +21,9 @@ public class InitUserUtils {
 
 
         try {
-            Integer phone = Integer.valueOf(dataBean.getPhone(), 1001);
-            Integer height = Integer.valueOf(dataBean.getHeight(), 180);
-            Integer weight = Integer.valueOf(dataBean.getWeight(), 180);
+            Long phone = Long.valueOf(dataBean.getPhone());
+            Integer height = Integer.valueOf(dataBean.getHeight());
+            Integer weight = Integer.valueOf(dataBean.getWeight());
             // The birthday must be in yyyy-MM-dd form.
             Date parse = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dataBean.getBirthday());
 
