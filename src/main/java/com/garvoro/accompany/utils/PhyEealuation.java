@@ -324,10 +324,10 @@ public class PhyEealuation {
             if (wat >= 55 && wat <= 66) {
                 assessmentBean.isGet = true;
             }
-            if (wat >= 66) {
+            if (wat > 66) {
                 assessmentBean.isGet = false;
                 assessmentBean.isMany = true;
-                assessmentBean.number = wat-65;
+                assessmentBean.number = wat-66;
             }
         } else {
             if (0<= wat && wat < 45) {
@@ -338,10 +338,10 @@ public class PhyEealuation {
             if (wat >= 45 && wat <= 61) {
                 assessmentBean.isGet = true;
             }
-            if (wat >= 61) {
-                assessmentBean.isGet = true;
+            if (wat > 61) {
+                assessmentBean.isGet = false;
                 assessmentBean.isMany = true;
-                assessmentBean.number = wat - 60;
+                assessmentBean.number = wat - 61;
             }
         }
         DecimalFormat df = new DecimalFormat("0.00");
@@ -574,12 +574,12 @@ public class PhyEealuation {
                     assessmentBean.isGet = true;
                 }
                 if (body > 21 && body <= 26) {
-                    assessmentBean.isGet = true;
+                    assessmentBean.isGet = false;
                     assessmentBean.isMany = true;
                     assessmentBean.number = body - 21;
                 }
                 if (body > 26) {
-                    assessmentBean.isGet = true;
+                    assessmentBean.isGet = false;
                     assessmentBean.isMany = true;
                     assessmentBean.number = body - 21;
                 }
@@ -593,14 +593,14 @@ public class PhyEealuation {
                     assessmentBean.isGet = true;
                 }
                 if (body > 31 && body <= 36) {
-                    assessmentBean.isGet = true;
+                    assessmentBean.isGet = false;
                     assessmentBean.isMany = true;
                     assessmentBean.number = body - 31;
                 }
                 if (body > 36) {
-                    assessmentBean.isGet = true;
+                    assessmentBean.isGet = false;
                     assessmentBean.isMany = true;
-                    assessmentBean.number = body - 36;
+                    assessmentBean.number = body - 31;
                 }
         }
         DecimalFormat df = new DecimalFormat("0.00");
