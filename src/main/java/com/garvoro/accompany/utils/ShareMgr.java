@@ -94,7 +94,7 @@ public class ShareMgr {
     }
 
     public static String getYSToken() {
-        return mPreferences.getString("ysAccessToken", "");
+        return mPreferences.getString("externalLoginKey", "");
     }
     public static String getPassWord() {
         return mPreferences.getString("password", "");
