@@ -4,6 +4,8 @@ import com.garmetor.wristband.bean.config.DrinkWaterConfig;
 import com.garmetor.wristband.bean.config.NotificationConfig;
 import com.garmetor.wristband.bean.config.SedentaryConfig;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Holds the wristband reminder configs in memory and persists them through ShareMgr, under keys
  * that match the config class names.
@@ -33,13 +35,13 @@ public class WristbandConfigUtils {
 
     private static void loadDrinkWaterConfig() {
         String config = ShareMgr.getMessage("DrinkWaterConfig");
-        mDrinkWaterConfig = new DrinkWaterConfig(config.getBytes());
+        mDrinkWaterConfig = new DrinkWaterConfig(config.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     public static void setDrinkWaterConfig(DrinkWaterConfig config) {
         // The bytes are stored as a String, and the loaders turn them back with getBytes(), so
         // both sides must keep the same conversion.
-        ShareMgr.putMessage("DrinkWaterConfig", new  String(config.getBytes()));
+        ShareMgr.putMessage("DrinkWaterConfig", new  String(config.getBytes(), StandardCharsets.ISO_8859_1));
         // The persisted copy is written before the cache is updated, so a later lazy load reads
         // the same bytes.
         mDrinkWaterConfig = config;
@@ -59,11 +61,11 @@ public class WristbandConfigUtils {
 
     private static void loadSedentaryConfig() {
         String config = ShareMgr.getMessage("SedentaryConfig");
-        mSedentaryConfig = new SedentaryConfig(config.getBytes());
+        mSedentaryConfig = new SedentaryConfig(config.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     public static void setSedentaryConfig(SedentaryConfig config) {
-        ShareMgr.putMessage("SedentaryConfig", new String(config.getBytes()));
+        ShareMgr.putMessage("SedentaryConfig", new String(config.getBytes(), StandardCharsets.ISO_8859_1));
         mSedentaryConfig = config;
     }
 
