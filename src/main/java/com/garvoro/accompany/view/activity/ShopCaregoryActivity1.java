@@ -214,16 +214,18 @@ public class ShopCaregoryActivity1 extends AppCompatActivity implements View.OnC
 
                                 }
 
-                                // Preselects the category at selectPosition so the right pane
-                                // matches the highlight set in init(). selectPosition must be less
-                                // than the number of categories returned.
-                                selecrMainCategory = mainList.get(selectPosition).getId()+"";
                                 firstGoodsAdapter.notifyDataSetChanged();
-                                // Same in-place refresh as in the click handler, so
-                                // secondGoodAdapter keeps seeing subList.
-                                subList.clear();
-                                subList.addAll(mainList.get(selectPosition).getCategories());
-                                secondGoodAdapter.notifyDataSetChanged();
+                                // Preselects the category at selectPosition so the right pane
+                                // matches the highlight set in init(), when selectPosition is less
+                                // than the number of categories returned.
+                                if (selectPosition < mainList.size()) {
+                                    selecrMainCategory = mainList.get(selectPosition).getId()+"";
+                                    // Same in-place refresh as in the click handler, so
+                                    // secondGoodAdapter keeps seeing subList.
+                                    subList.clear();
+                                    subList.addAll(mainList.get(selectPosition).getCategories());
+                                    secondGoodAdapter.notifyDataSetChanged();
+                                }
 
                             }
 
