@@ -201,7 +201,6 @@ public class AddAlarmClockActivity extends TopBarBaseActivity{
     protected void initListener(View view) {
         switch (view.getId()){
             case R.id.rl_select_week:
-                mRepeat = mAlarm.getRepeat();
                 // The popup is built only on the first click, so its starting repeat comes from
                 // that click.
                 if (alarmClockPopWindow == null)
