@@ -66,8 +66,12 @@ public class AlarmClockActivity extends TopBarBaseActivity {
         setTopRightButton("添加", new OnClickListener() {
             @Override
             public void onClick() {
+                int alarmId = freeId();
+                if (alarmId < 0) {
+                    return;
+                }
                 Intent intent = new Intent(AlarmClockActivity.this, AddAlarmClockActivity.class);
-                intent.putExtra(AddAlarmClockActivity.EXTRA_ALARM_ID, freeId());
+                intent.putExtra(AddAlarmClockActivity.EXTRA_ALARM_ID, alarmId);
                 startActivityForResult(intent, REQUEST_ALARM);
             }
         });
@@ -118,7 +122,7 @@ public class AlarmClockActivity extends TopBarBaseActivity {
         send();
     }
 
-    /** The lowest id no alarm has. */
+    /** The lowest id no alarm has, or -1 if every id is used. */
     private int freeId() {
         for (int id = 0; id < MAX_ALARMS; id++) {
             boolean used = false;
@@ -129,7 +133,7 @@ public class AlarmClockActivity extends TopBarBaseActivity {
                 return id;
             }
         }
-        return MAX_ALARMS - 1;
+        return -1;
     }
 
     private void send() {
