@@ -270,6 +270,7 @@ public class AssessmentActivity extends TopBarBaseActivity {
                             if (healthBodyBean.getData().size() > 0) {
                                 dataBeenList.clear();
                                 dataBeenList.addAll(healthBodyBean.getData());
+                                assessmentBeanList.clear();
                                 // sex and age come from stored profile values. Integer.parseInt
                                 // throws on missing or non-numeric text, and nothing here catches
                                 // it.
@@ -299,8 +300,8 @@ public class AssessmentActivity extends TopBarBaseActivity {
                                         age = Integer.parseInt(StringUtil.getAge(ShareMgr.getMessage("birthday")));
                                         qingNiuUser = new QingNiuUser(sex, weight, age);
                                     }
-                                    // New evaluations are appended; results from earlier requests
-                                    // stay in the list.
+                                    // Results from earlier requests were cleared above; the new
+                                    // evaluations replace them.
                                     assessmentBeanList.addAll(PhyEealuation.getAccessdata(qingNiuUser, dataBeenList));
                                     adapter.notifyDataSetChanged();
                                 }
@@ -378,7 +379,7 @@ public class AssessmentActivity extends TopBarBaseActivity {
                                         //查询最新的用户健康报告信息
                                         findLatestHealthReport(userRecordId);
                                     else
-                                        findHealthReport(userLoginId, day);
+                                        findHealthReport(userRecordId, day);
                                 }
                             }
                         }
@@ -421,13 +422,13 @@ public class AssessmentActivity extends TopBarBaseActivity {
                             if (healthBodyBean.getData().size() > 0) {
                                 myDataBeenList.clear();
                                 myDataBeenList.addAll(healthBodyBean.getData());
+                                assessmentBeanList.clear();
                                 if (!userRecordId.isEmpty()) {
                                     sex = Integer.parseInt(ShareMgr.getMessage("sex"));
                                     for (int i = 0; i < myDataBeenList.size(); i++) {
                                         HealthBodyBean.DataBean dataBean = myDataBeenList.get(i);
-                                        // Only null is skipped here; an empty string reaches
-                                        // parseDouble, which throws.
-                                        if (dataBean.getWeight() != null) {
+                                        // Null and empty weights are skipped.
+                                        if (dataBean.getWeight() != null && !dataBean.getWeight().equals("")) {
                                             weight = Double.parseDouble(dataBean.getWeight());
                                         }
                                     }
