@@ -364,7 +364,7 @@ public class BodyReportActivity extends AppCompatActivity implements QNBleCallba
     private void doDisconnect() {
         if(!ShareMgr.getMessage("Mac").equals("")) {
             bleApi.disconnectDevice(ShareMgr.getMessage("Mac"));
-        }else if (userRecordId.isEmpty()) {
+        }else if (userRecordId.isEmpty() && device != null) {
             bleApi.disconnectDevice(device.getMac());
         }
     }
