@@ -568,11 +568,12 @@ public class BreatheOxygenActivity extends TopBarBaseActivity {
                               realRespiratoryRate();
                           }
 
-                          Timer timer = new Timer();
+                          final Timer timer = new Timer();
                           TimerTask taskOff = new TimerTask() {
                               @Override
                               public void run() {
                                   srl_health.finishRefresh();
+                                  timer.cancel();
                               }
                           };
                           // The refresh indicator stops after 5 seconds whether or not the device
