@@ -69,8 +69,8 @@ public class EditPressureActivity extends TopBarBaseActivity {
     private float diastolicPressure;         //舒张压
 
     /**
-     * Each valid tap on the top-right button appends one entry here, and the whole list is what
-     * gets sent.
+     * Each valid tap on the top-right button replaces the contents with one entry, and the whole
+     * list is what gets sent.
      */
     List<DataBeans> mDataList = new ArrayList<>();
     private TimePickerView timePicker;
@@ -143,6 +143,7 @@ public class EditPressureActivity extends TopBarBaseActivity {
                 DataBeans dataBeans = new DataBeans(endTime);
                 dataBeans.setDiastolicBP(diastolicPressure + "");
                 dataBeans.setSystolicBP(systolicPressure + "");
+                mDataList.clear();
                 mDataList.add(dataBeans);
                 Gson gson = new Gson();
                 // Serialised as a JSON array even when it holds a single reading.
@@ -252,6 +253,7 @@ public class EditPressureActivity extends TopBarBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(EditPressureActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 
