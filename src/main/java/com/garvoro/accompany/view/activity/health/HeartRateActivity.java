@@ -286,11 +286,12 @@ public class HeartRateActivity extends TopBarBaseActivity {
                             realHeatData();
                             // The refresh indicator is closed after 5 seconds, whether or not a
                             // reading or an upload has happened by then.
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             TimerTask task = new TimerTask() {
                                 @Override
                                 public void run() {
                                     srl_health.finishRefresh();
+                                    timer.cancel();
                                 }
                             };
                             timer.schedule(task, 5 * 1000);
@@ -769,6 +770,9 @@ public class HeartRateActivity extends TopBarBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mDevicePerformer.removePerformerListener(mPerformerListener);
+        if (HeatRateType == 1 || mHeartRateStarted) {
+            mDevicePerformer.closeHealthyRealTimeData(0);
+        }
         // Cancels every request tagged with this activity, so their callbacks do not update views
         // after destruction.
         OkGo.getInstance().cancelTag(this);
