@@ -121,6 +121,7 @@ public class NewStaffInformationActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_staff_information);
+        picPath = "";
         //沉浸式状态栏
         StatusBarUtil.setStatusTransparency(this);
         ButterKnife.bind(this);
@@ -296,13 +297,15 @@ public class NewStaffInformationActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Branches go by requestCode only; resultCode is not read.
+        // Branches go by requestCode; resultCode is only read for the camera.
         switch (requestCode) {
             //相机
             case PHOTO_CAMERA:
                 // The camera was given EXTRA_OUTPUT, so the photo is read back from tempFile
                 // rather than from data. The size 300 gives a 300×300 square crop.
-                startPhotoZoom(Uri.fromFile(tempFile), 300);
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(tempFile), 300);
+                }
                 break;
             //相册
             case PHOTO_PICK:
@@ -388,8 +391,8 @@ public class NewStaffInformationActivity extends AppCompatActivity implements Vi
         }
         fileName = System.currentTimeMillis() + ".png";
         // avatar holds only the bare file name, which is what gets sent as the avatar header.
-        // picPath holds the full path of the file to upload. Both are set before the write, so
-        // they are set even if the write fails.
+        // picPath holds the full path of the file to upload. Both are set before the write and
+        // cleared again if the write fails.
         avatar = fileName;
         picPath = Environment.getExternalStorageDirectory() + "/WithYou/" + fileName;
         // Stored so setPicToView can read the path back.
@@ -403,8 +406,14 @@ public class NewStaffInformationActivity extends AppCompatActivity implements Vi
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            avatar = "";
+            picPath = "";
+            ShareMgr.putMessage("picPath", picPath);
         } catch (IOException e) {
             e.printStackTrace();
+            avatar = "";
+            picPath = "";
+            ShareMgr.putMessage("picPath", picPath);
         }
         //插入图片库
         try {
@@ -715,8 +724,7 @@ public class NewStaffInformationActivity extends AppCompatActivity implements Vi
             headers.put("avatar", avatar);
         }
         if (!TextUtils.isEmpty(nickname) && !"".equals(nickname)) {
-            nickname = StringUtil.getUTF_8(nickname);
-            headers.put("nickname", nickname);
+            headers.put("nickname", StringUtil.getUTF_8(nickname));
         }
         if (!TextUtils.isEmpty(gender) && !"".equals(gender)) {
             headers.put("gender", gender);
