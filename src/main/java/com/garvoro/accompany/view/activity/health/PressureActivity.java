@@ -384,11 +384,12 @@ public class PressureActivity extends TopBarBaseActivity {
                             realPressure();
                             // The spinner is closed after 5 seconds, whether or not a reading has
                             // arrived or been uploaded.
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             TimerTask task = new TimerTask() {
                                 @Override
                                 public void run() {
                                     srl_health.finishRefresh();
+                                    timer.cancel();
                                 }
                             };
                             timer.schedule(task,5 * 1000);
@@ -997,6 +998,9 @@ public class PressureActivity extends TopBarBaseActivity {
         // Cancels requests tagged with this activity so no reply updates views after destroy, then
         // removes the listener added in initData.
         OkGo.getInstance().cancelTag(this);
+        if (HeatRateType == 1) {
+            mDevicePerformer.closeHealthyRealTimeData(2);
+        }
         mDevicePerformer.removePerformerListener(mPerformerListener);
     }
 }
