@@ -257,6 +257,14 @@ public class StaffInformationActivity extends AppCompatActivity implements View.
                                 }
                                 scaleListAdapter.notifyDataSetChanged();
 
+                                if (myPosition == 0 && !weight_UserRecordId.equals("")) {
+                                    for (int i = 1; i < dataBeanList.size(); i++) {
+                                        if (weight_UserRecordId.equals(dataBeanList.get(i).getUserRecordId())) {
+                                            myPosition = i;
+                                        }
+                                    }
+                                }
+
                                 //添加自己头像的时候myPosition值为0，其他时候为点击对应的头像后的下标值
                                 if (myPosition == 0) {
                                     // Always true here, since index 0 is added before any fetch.
@@ -281,6 +289,7 @@ public class StaffInformationActivity extends AppCompatActivity implements View.
                                     }
                                 } else {
                                     dataBean = dataBeanList.get(myPosition);
+                                    tv_staff_name.setText(dataBean.getNickname());
                                     tv_target_weight.setText(dataBean.getWeight());
 
                                     if (dataBean.getWeight() != null && !dataBean.getWeight().equals("")) {
@@ -420,6 +429,7 @@ public class StaffInformationActivity extends AppCompatActivity implements View.
                                 dataBeanList.add(new ScaleBean.DataBean("", ShareMgr.getMessage("Avatar"), ShareMgr.getMessage("nickName"), ShareMgr.getMessage("weight"),
                                         ShareMgr.getMessage("birthday"), ShareMgr.getMessage("sex"), false));
                                 iconList.add(new SfaffIconBean(ShareMgr.getMessage("Avatar"), false));
+                                scaleListAdapter.notifyDataSetChanged();
                                 findScaleMember();
                             } else {
                                 String error_msg = ErrorType.ErryType(String.valueOf(msg));
