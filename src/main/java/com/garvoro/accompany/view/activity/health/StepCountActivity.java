@@ -278,6 +278,8 @@ public class StepCountActivity extends TopBarBaseActivity {
     int dayChangeCount=0;
     int weekChangeCount=0;
     int monthChangeCount=0;
+    // Number of the latest findHealthReport call; replies to older calls are ignored.
+    private int requestSeq = 0;
 
     /**
      * Returns the moment past days before now as "yyyy-MM-dd HH:mm:ss". Calendar is lenient by
@@ -293,6 +295,7 @@ public class StepCountActivity extends TopBarBaseActivity {
     }
     //查询手环 计步数据
     private void findHealthReport(String userRecordId,final int types,int passCount) {
+        final int seq = ++requestSeq;
         //获取当前时间
         Date date=new Date();
         // Requests the stepCount, distance and calorie series for one period. passCount is the
@@ -356,6 +359,9 @@ public class StepCountActivity extends TopBarBaseActivity {
                     public void onSuccess(Response<String> response) {
                         LogUtils.e(TAG,"手环数据"+response.body());
                         reLogin(response.body(),StepCountActivity.this);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // A null parse leaves the chart and figures from the previous response
                         // unchanged.
                         if (JSONUtils.parseJSON(StepCountActivity.this,response.body(), HealthWristBean.class) == null) {
@@ -363,9 +369,8 @@ public class StepCountActivity extends TopBarBaseActivity {
                         } else {
                             HealthWristBean healthWristBean= JSONUtils.parseJSON(StepCountActivity.this,response.body(), HealthWristBean.class);
 
-                            // types is the range captured when the request was made, not the
-                            // current selection. A late response for another tab therefore still
-                            // draws with its own labels.
+                            // types is the range captured when the request was made. A late
+                            // response for another tab or period was already dropped above.
                             if ( healthWristBean.getData().size()>0){
 
                                 if(types==1){//日
