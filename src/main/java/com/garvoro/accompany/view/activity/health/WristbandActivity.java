@@ -497,7 +497,7 @@ public class WristbandActivity extends TopBarBaseActivity {
         map.put("deviceId", deviceID);
         // The removal succeeds only when the response's "msg" field is exactly "0000". Any other
         // value, or a body that is not JSON, leaves the stored DeviceId in place and keeps this
-        // screen open without a message.
+        // screen open with a failure message.
         OkGo.<String>post("https://api.example/interface/control/removeDevice")
                 .headers("externalLoginKey", externalLoginKey)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -521,9 +521,12 @@ public class WristbandActivity extends TopBarBaseActivity {
                                 EventBus.getDefault().postSticky(new DeleteDeviceID(1));
                                 EventBus.getDefault().postSticky(new DeleteDeviceID2(1));
                                 finish();
+                            } else {
+                                shortToast("解绑失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            shortToast("解绑失败");
                         }
                     }
 
@@ -558,6 +561,7 @@ public class WristbandActivity extends TopBarBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDevicePerformer.removePerformerListener(mPerformerListener);
         // The handler is static and shared by every instance. Passing null removes all of its
         // pending callbacks and messages, not only those posted by this screen.
         if (handler != null) {
