@@ -138,7 +138,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         Map<String, String> mMap = new HashMap<>();
         mMap.put("username", username);
         mMap.put("password", password);
-        OkGo.<String>post("http://shop-api.example/v2/ecapi.auth.signin").params(mMap).tag(this).execute(new StringCallback() {
+        OkGo.<String>post("https://shop-api.example/v2/ecapi.auth.signin").params(mMap).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -296,7 +296,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     //获取用户信息
     private void getUserInfo() {
         final String externalLoginKey = ShareMgr.getExternalLoginKey();
-        OkGo.<String>post("https://api.example/system/control/getUserInfo").headers("externalLoginKey", externalLoginKey).tag(this).execute(new StringCallback() {
+        OkGo.<String>post("https://api.example/system/control/getUserInfo").headers("externalLoginKey", externalLoginKey).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (JSONUtils.parseJSON(LoginActivity.this, response.body(), UserInfoBean.class) != null) {
