@@ -83,11 +83,11 @@ public class HelperActivity extends TopBarBaseActivity {
         HashMap<String, String> mMap = new HashMap<>();
         mMap.put("phone", phone);
         mMap.put("content", content);
-        // If the request fails, OkGo delivers a cached response for it instead, so onSuccess can
-        // run without reaching the server. The tag lets onDestroy cancel this request.
+        // No cached response is used, so onSuccess only runs after the server has replied.
+        // The tag lets onDestroy cancel this request.
         PostRequest<String> postRequest = OkGo.<String>post("https://api.accompany.example/system/control/submitSuggestion")
                 .params(mMap)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .tag(Tag);
         postRequest
                 .execute(new StringCallback() {
