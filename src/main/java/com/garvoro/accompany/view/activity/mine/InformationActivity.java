@@ -311,7 +311,7 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
                HttpHeaders headers = getArguments();
                // A new avatar takes the file-upload path, and the changed text fields ride along
                // in the same headers. picPath is cleared after sending so the next save does not
-               // upload the same image again.
+               // upload the same image again; a failed upload puts it back.
                if(!TextUtils.isEmpty(picPath) && !picPath.equals("")){
                    updateUser(headers,picPath,image_length);
                    picPath = "";
@@ -362,13 +362,13 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
             case PHOTO_CAMERA://从相机回调回来
                 // No null check on data is needed here. EXTRA_OUTPUT made the camera write the
                 // image to tempFile, and the same file is read back by URI.
-                startPhotoZoom(Uri.fromFile(tempFile),300);
+                if (resultCode == RESULT_OK) startPhotoZoom(Uri.fromFile(tempFile),300);
                 break;
             case CHANGE_NAME://昵称
                 if(data != null){
                     nickname = data.getStringExtra("nickname");
-                    // nickName2 keeps the nickname exactly as returned, because getArguments later
-                    // overwrites nickname with its StringUtil.getUTF_8 form. The raw copy is what
+                    // nickName2 keeps the nickname exactly as returned, while getArguments sends
+                    // its StringUtil.getUTF_8 form in the headers. The raw copy is what
                     // goes to updateUserProfile after a successful save.
                     nickName2 = data.getStringExtra("nickname");
                     tv_change_nickname.setText(nickname);
@@ -487,15 +487,17 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality argument has no effect here. Write failures are only
-            // logged, and the method continues to the gallery insert.
+            // PNG is lossless, so the quality argument has no effect here. A write failure clears
+            // the saved path and avatar name, and the method continues to the gallery insert.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            clearSavedImage();
         } catch (IOException e) {
             e.printStackTrace();
+            clearSavedImage();
         }
         // 其次把文件插入到系统图库
         try {
@@ -518,6 +520,16 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
         return dateFormat.format(date)+".png";
     }
 
+    private void clearSavedImage() {
+        picPath = "";
+        avatar = "";
+        ShareMgr.putMessage("picPath", "");
+    }
+
+    private void restorePicPath(String path) {
+        if (TextUtils.isEmpty(picPath)) picPath = path;
+    }
+
     //准备请求头参数
     private HttpHeaders getArguments(){
         // Every profile field travels as an HTTP header. Only non-empty fields are added, so the
@@ -529,15 +541,12 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
             headers.put("avatar", avatar);
         }
         if (!TextUtils.isEmpty(address) && !"".equals(address)){ //所在地区
-            // This writes the converted value back into address, and nickname is treated the same
-            // way below. Each call therefore converts the stored value again, so the headers
-            // should be built once per save.
-            address = StringUtil.getUTF_8(address);
-            headers.put("address", address);
+            // Only the header gets the converted value, and nickname is treated the same way
+            // below, so the stored values stay as entered and each save converts them once.
+            headers.put("address", StringUtil.getUTF_8(address));
         }
         if (!TextUtils.isEmpty(nickname) && !"".equals(nickname)){ //昵称
-            nickname = StringUtil.getUTF_8(nickname); //转UTF-8
-            headers.put("nickname", nickname);
+            headers.put("nickname", StringUtil.getUTF_8(nickname)); //转UTF-8
         }
         if (!TextUtils.isEmpty(gender) && !"".equals(gender)){ //性别
             headers.put("gender", gender);
@@ -599,19 +608,22 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
                                     EventBus.getDefault().post(messageEvent);
                                 }
                                 shortToast("修改用户信息成功");
-                                // The screen closes on success. updateUserProfile results also
-                                // reach OnHttpResponse, which finishes the activity as well.
-                                finish();
+                                // The screen closes here only when no profile update was issued;
+                                // otherwise OnHttpResponse sets the result and finishes it.
+                                if (gender.equals("") && nickName2.equals("")) finish();
                             }else{
+                                restorePicPath(picPath);
                                 Toast.makeText(InformationActivity.this, ErrorType.ErryType(msgStr+""),Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            restorePicPath(picPath);
                             shortToast("修改用户信息失败");
                         }
                     }
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        restorePicPath(picPath);
                         shortToast("网络异常");
                     }
                 });
@@ -643,7 +655,7 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
                                     mUserUpdateProfileModel.updateUserProfile(InformationActivity.this, Integer.parseInt(ShareMgr.getMessage("gender")), nickName2, null, null, mProDialog.mDialog);
                                 }
                                 shortToast("修改用户信息成功");
-                                finish();
+                                if (gender.equals("") && nickName2.equals("")) finish();
                             }else{
                                 Toast.makeText(InformationActivity.this, ErrorType.ErryType(msgStr+""),Toast.LENGTH_SHORT).show();
                             }
