@@ -82,6 +82,7 @@ public class LinkActivity extends TopBarBaseActivity {
                         .title("添加关联账号")
                         .content("请输入关联用户的手机号")
                         .inputType(InputType.TYPE_CLASS_PHONE)
+                        .inputRange(11, -1)
                         .input(R.string.input_hint, R.string.input_prefill, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
@@ -135,6 +136,7 @@ public class LinkActivity extends TopBarBaseActivity {
                 // Cleared first because findUserRelation appends to the list instead of replacing
                 // it.
                 dataBeanList.clear();
+                relationUserAdapter.notifyDataSetChanged();
                 findUserRelation();
                 // Ends the refresh animation after 2000 ms, whether or not the request has
                 // finished.
