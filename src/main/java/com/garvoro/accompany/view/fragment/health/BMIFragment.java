@@ -82,6 +82,8 @@ public class BMIFragment extends AbstractFragment {
     int weekChangeCount = 0;
     int monthChangeCount = 0;
     private List<HealthWristBean.DataBean> heartRateList;
+    // Number of the latest findHealthReport call; replies to older calls are ignored.
+    private int requestSeq = 0;
     public static final String TAG = "BMIFragment";
 
     @Override
@@ -178,6 +180,7 @@ public class BMIFragment extends AbstractFragment {
      * @param passCount
      */
     private void findHealthReport(String userRecordId, final int types, int passCount) {
+        final int seq = ++requestSeq;
         //获取当前时间
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -229,6 +232,9 @@ public class BMIFragment extends AbstractFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         LogUtils.e(TAG, "体重数据" + response.body());
                         reLogin(response.body(), getActivity());
                         if (JSONUtils.parseJSON(getActivity(), response.body(), HealthWristBean.class) != null) {
@@ -311,13 +317,15 @@ public class BMIFragment extends AbstractFragment {
         XAxis xAxis = mChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
-        // setLabelCount with force true draws exactly size labels, evenly spaced. With entries at
-        // x 0..n-1, each label lands on its point.
+        // setLabelCount with force true draws exactly size labels, evenly spaced, for up to 25
+        // points. With entries at x 0..n-1, each label lands on its point; above 25, labels step
+        // by whole indexes instead.
         if (dataBeans.size() > 0) {
             if (types == 2) {
                 xAxis.setLabelCount(dataBeans.size(), true);
             } else if (types == 3) {
-                xAxis.setLabelCount(dataBeans.size(), true);
+                xAxis.setGranularity(1f);
+                xAxis.setLabelCount(dataBeans.size(), dataBeans.size() <= 25);
             }
         } else {
             xAxis.setLabelCount(0);
