@@ -89,6 +89,8 @@ public class MuscleFragment extends AbstractFragment {
     int dayChangeCount = 0;
     int weekChangeCount = 0;
     int monthChangeCount = 0;
+    // Number of the latest findHealthReport call; replies to older calls are ignored.
+    private int requestSeq = 0;
 
     @Override
     protected int inflateContentView() {
@@ -274,10 +276,14 @@ public class MuscleFragment extends AbstractFragment {
                 .params(mMap)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .tag(this);
+        final int seq = ++requestSeq;
         stringPostRequest.execute(new StringCallback() {
 
             @Override
             public void onSuccess(Response<String> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 LogUtils.e(TAG, "体重数据" + response.body());
                 // Runs before parsing, so a re-login reply is handled even if it yields no data.
                 reLogin(response.body(), getActivity());
