@@ -83,6 +83,8 @@ public class WaterFragment extends AbstractFragment {
     int dayChangeCount = 0;
     int weekChangeCount = 0;
     int monthChangeCount = 0;
+    // Number of the latest findHealthReport call; replies to older calls are ignored.
+    private int requestSeq = 0;
     @Override
     protected int inflateContentView() {
         return R.layout.fragment_water;
@@ -169,6 +171,7 @@ public class WaterFragment extends AbstractFragment {
         String datetime = dateFormat.format(date);
         String past1Day = getPastDate(1);
         Map<String, String> mMap = new HashMap<>();
+        final int seq = ++requestSeq;
         // Only 2 and 3 set a time window. Any other value sends the request without startTime,
         // endTime or unit.
         if (types == 2) {
@@ -212,6 +215,9 @@ public class WaterFragment extends AbstractFragment {
                         // Runs before parsing so a session-expired body is handled even when it
                         // doesn't parse as HealthWristBean.
                         reLogin(response.body(), getActivity());
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // An unparseable body leaves the current chart unchanged.
                         if (JSONUtils.parseJSON(getActivity(), response.body(), HealthWristBean.class) != null) {
                             HealthWristBean healthWristBean = JSONUtils.parseJSON(getActivity(), response.body(), HealthWristBean.class);
