@@ -80,6 +80,8 @@ public class WeightFragment extends AbstractFragment {
     private List<HealthWristBean.DataBean> heartRateList;
     //周 月
     private int calendar = 2;
+    // Number of the latest findHealthReport call; replies to older calls are ignored.
+    private int requestSeq = 0;
 
 
     /**
@@ -242,6 +244,7 @@ public class WeightFragment extends AbstractFragment {
         } else {
             mMap.put("deviceId", deviceId);
         }
+        final int seq = ++requestSeq;
         OkGo.<String>post("https://api.health-app.example/system/control/findHealthReport")
                 .headers("externalLoginKey", externalLoginKey)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)             //缓存的使用，根据不同的CacheMode来使用
@@ -251,6 +254,9 @@ public class WeightFragment extends AbstractFragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.e(TAG, "体重数据" + response.body());
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // The raw body goes through the re-login check before it is parsed.
                         reLogin(response.body(), getActivity());
                         HealthWristBean healthWristBean;
