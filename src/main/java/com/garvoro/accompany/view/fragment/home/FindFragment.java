@@ -87,9 +87,10 @@ public class FindFragment extends AbstractFragment {
         srl_find.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Cleared before the fetch because onSuccess appends; without this,
-                // pull-to-refresh would duplicate every essay.
+                // Cleared before the fetch and the adapter told, so no stale rows stay tappable
+                // while the reload is pending.
                 findListBeanList.clear();
+                findListAdapter.notifyDataSetChanged();
                 getFindEssay(ShareMgr.getMessage("token"));
             }
         });
@@ -128,11 +129,13 @@ public class FindFragment extends AbstractFragment {
         // Both branches clear and reload; the value of msg only changes the log text.
         if (msg.msg == 1) {
             findListBeanList.clear();
+            findListAdapter.notifyDataSetChanged();
             String token = ShareMgr.getMessage("token");
             getFindEssay(token);
             Log.e("点赞", "成功刷新");
         } else {
             findListBeanList.clear();
+            findListAdapter.notifyDataSetChanged();
             Log.e("点赞", "失败刷新");
             String token = ShareMgr.getMessage("token");
             getFindEssay(token);
@@ -199,6 +202,7 @@ public class FindFragment extends AbstractFragment {
                             // leaves the list as it is.
                             if (code == 0) {
                                 JSONArray jsonObjectJSONArray = jsonObject.getJSONArray("essays");
+                                findListBeanList.clear();
 
                                 // Every getString, getInt and getJSONObject throws JSONException
                                 // when its key is missing, which ends parsing in the catch below.
@@ -225,6 +229,8 @@ public class FindFragment extends AbstractFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            findListAdapter.notifyDataSetChanged();
+                            Toast.makeText(getActivity(), "请求有误", Toast.LENGTH_SHORT).show();
                         }
                     }
 
