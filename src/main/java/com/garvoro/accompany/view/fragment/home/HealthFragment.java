@@ -155,9 +155,6 @@ private List<HealthWristBean.DataBean> systolicBPList;
         // performer listener is added before any fetch, and onDestroy removes it again.
         super.initData();
         mSVProgressHUD = new SVProgressHUD(getActivity());
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         userRecordId = ShareMgr.getMessage("userRecordId");
         relationData = new ArrayList<>();
         dataBeenList = new ArrayList<>();
@@ -169,6 +166,9 @@ private List<HealthWristBean.DataBean> systolicBPList;
         sleepList = new ArrayList<>();
         stepList = new ArrayList<>();
         initDatas();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initLocation();
         mDevicePerformer.addPerformerListener(mPerformerListener);
         // A blank external login key means signed out, and nothing is fetched. A stored
@@ -410,6 +410,8 @@ private List<HealthWristBean.DataBean> systolicBPList;
             // and that builds and shows a new dialog.
             if (result != 0) {
                 if (TypeHealth == 1) {
+                    myAdvertisementView.dismiss();
+                    TypeHealth = 0;
                     syncData();
                 }
             }
@@ -1112,12 +1114,13 @@ private List<HealthWristBean.DataBean> systolicBPList;
                         if (JSONUtils.parseJSON(getActivity(), response.body(), HealthWristBean.class) != null) {
                             HealthWristBean healthWristBean = JSONUtils.parseJSON(getActivity(), response.body(), HealthWristBean.class);
                             if (healthWristBean.getData().size() > 0) {
+                                stepList.clear();
                                 stepList.addAll(healthWristBean.getData());
                                 int step = 0;
                                 int distance = 0;
                                 int Calorie = 0;
-                                // stepList is appended to and never cleared, so this walks every
-                                // entry fetched so far. For each field the last positive value
+                                // stepList is cleared before each response is added, so this walks
+                                // only the entries just fetched. For each field the last positive value
                                 // wins, so newer entries override older ones unless they are zero.
                                 // Distance and calorie are truncated to int, so "1234.7" becomes
                                 // 1234. An empty response posts 0, 0, 0.
@@ -1365,7 +1368,7 @@ private List<HealthWristBean.DataBean> systolicBPList;
                 .headers("externalLoginKey", externalLoginKey)
                 .params("userLoginId", userLoginId)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .tag(TAG)
+                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -1435,6 +1438,7 @@ private List<HealthWristBean.DataBean> systolicBPList;
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         mDevicePerformer.removePerformerListener(mPerformerListener);
         EventBus.getDefault().unregister(this);
     }
@@ -1506,6 +1510,10 @@ private List<HealthWristBean.DataBean> systolicBPList;
             mDevicePerformer.closeHealthyRealTimeData(2);
             TypeHealth = 0;
             RealTime = 0;
+            mHeartRateStarted = false;
+            mOxygenStarted = false;
+            mRespiratoryRateStarted = false;
+            mBloodPressureStarted = false;
             dismiss();
 
         }
