@@ -248,8 +248,8 @@ public class ShopFragment extends AbstractFragment {
     }
 
     private void show() {
-        initShape();
         vpBanner.setAdapter(new BannerAdapter());
+        initShape();
     }
 
     private void initShape() {
@@ -291,6 +291,7 @@ public class ShopFragment extends AbstractFragment {
                         handler.removeCallbacksAndMessages(null);
                     }
                     break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         handler.removeCallbacksAndMessages(null);
                         handler.postDelayed(runnable, 3000);
