@@ -157,8 +157,7 @@ public class SleepView extends View {
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        // Only an exact width updates width, height and X1. Otherwise they keep their earlier
-        // values, initially 0 and 300.
+        // Width, height and X1 follow the size that is finally set as the measured dimension.
         switch (widthSpecMode) {
             case MeasureSpec.AT_MOST:
                 // With an at-most width, the view becomes a 300 px square when the height is also
@@ -179,6 +178,9 @@ public class SleepView extends View {
                 X1 = height-50;
                 break;
         }
+        width = widthSpecSize;
+        height = heightSpecSize;
+        X1 = height-50;
         setMeasuredDimension(widthSpecSize, heightSpecSize);
     }
 
