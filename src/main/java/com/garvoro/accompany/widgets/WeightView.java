@@ -88,7 +88,10 @@ public class WeightView extends View {
         // the centre and it is centred vertically.
         Rect dst = new Rect(getWidth()/2-bmpWidth*2, getHeight()/2-bmpHeight,
                 getWidth()/2, getHeight()/2+bmpHeight);
+        canvas.save();
+        canvas.rotate(mCurrentProgress / mMaxProgress * 180, getWidth()/2, getHeight()/2);
         canvas.drawBitmap(bmp, src, dst, null);
+        canvas.restore();
     }
     @Override
     protected void onDraw(Canvas canvas) {
