@@ -22,7 +22,7 @@ public class ChangeThemeDialogActivity extends BaseActivity {
         setContentView(R.layout.change_theme_dialog);
         THEME theme = ThemeCenter.getInstance().getNextPreviewTheme();
         ((TextView) findViewById(R.id.change_theme_message)).setText(getString(R.string.change_theme_message,
-                theme == null ? "" : theme.id != null ? theme.id : theme.name));
+                theme == null ? "" : theme.name != null ? theme.name : theme.id));
         findViewById(R.id.change_theme_ok).setOnClickListener(new OkClickListener(this));
         findViewById(R.id.change_theme_cancel).setOnClickListener(new CancelClickListener(this));
     }
