@@ -47,7 +47,10 @@ public class CustomReceiver extends BroadcastReceiver {
                     startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startIntent.putExtra("CustomContent", customContent);
 
-                    PendingIntent contentIntent = PendingIntent.getActivity(AVOSCloud.applicationContext, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // The id is digits 2 to 9 of the epoch millis. For example, 1234567890123
+                    // gives "34567890", which is 34567890. Eight digits always fit in an int.
+                    int NOTIFICATION_ID = Integer.parseInt(String.valueOf(System.currentTimeMillis()).substring(2, 10));
+                    PendingIntent contentIntent = PendingIntent.getActivity(AVOSCloud.applicationContext, NOTIFICATION_ID, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder mValueNotificationBuilder;
                     mValueNotificationBuilder = new NotificationCompat.Builder(AVOSCloud.applicationContext)
                             .setSmallIcon(R.drawable.applogo)
@@ -56,9 +59,6 @@ public class CustomReceiver extends BroadcastReceiver {
                             .setTicker(message);
                     mValueNotificationBuilder.setContentIntent(contentIntent);
                     mValueNotificationBuilder.setAutoCancel(true);
-                    // The id is digits 2 to 9 of the epoch millis. For example, 1234567890123
-                    // gives "34567890", which is 34567890. Eight digits always fit in an int.
-                    int NOTIFICATION_ID = Integer.parseInt(String.valueOf(System.currentTimeMillis()).substring(2, 10));
                     NotificationManager mNotifyMgr = (NotificationManager) AVOSCloud.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotifyMgr.notify(NOTIFICATION_ID, mValueNotificationBuilder.build());
                 }
