@@ -109,6 +109,10 @@ public class XListView extends ListView {
                     // The header follows the finger at half speed.
                     setHeaderHeight(Math.max(0, height + (int) (deltaY / 2)));
                     mHeaderView.setText(mHeaderView.getLayoutParams().height > mRefreshHeight ? "松开刷新" : "下拉刷新");
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
