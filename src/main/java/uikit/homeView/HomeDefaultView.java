@@ -100,19 +100,17 @@ public class HomeDefaultView extends LinearLayout implements HttpApiResponse, IX
         mXListView.setPullRefreshEnable(true);
         mXListView.setXListViewListener(this,0);
         mXListView.setAdapter(null);
+        // The models must exist before loadDefaultCardPage, which calls them.
+        mBannerListModel = new BannerListModel(mContext);
+        mHomeProductListModel = new HomeProductListModel(mContext);
         if (!NetUtil.checkNet(mContext)) {
             mXListView.setVisibility(View.GONE);
             mNonetLayout.setVisibility(View.VISIBLE);
         } else {
             mNonetLayout.setVisibility(View.GONE);
             mXListView.startHeaderRefresh();
-
+            loadDefaultCardPage();
         }
-        mXListView.startHeaderRefresh();
-        // The models must exist before loadDefaultCardPage, which calls them.
-        mBannerListModel = new BannerListModel(mContext);
-        mHomeProductListModel = new HomeProductListModel(mContext);
-        loadDefaultCardPage();
 
     }
 
