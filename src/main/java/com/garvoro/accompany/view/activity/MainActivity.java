@@ -643,12 +643,12 @@ public class MainActivity extends AppCompatActivity implements HttpApiResponse {
         mMap.put("deviceId", deviceId);
         mMap.put("data", data);
 
-        // With this cache mode, a failed request can be answered from a cached response instead.
-        // The tag lets OkGo cancel requests tied to this activity.
+        // No cached response stands in for a failed upload. The tag lets OkGo cancel requests
+        // tied to this activity.
         OkGo.<String>post("https://api.health.example/system/control/submitHealthReport")
                 .headers("externalLoginKey", externalLoginKey)
                 .params(mMap)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

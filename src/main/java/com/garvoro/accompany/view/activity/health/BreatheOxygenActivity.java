@@ -500,7 +500,7 @@ public class BreatheOxygenActivity extends TopBarBaseActivity {
         mMap.put("data",s);
         OkGo.<String>post("https://api.health.example/system/control/submitHealthReport")
                 .headers("externalLoginKey",externalLoginKey)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params(mMap)
                 .tag(this)
                 .execute(new StringCallback() {

@@ -229,12 +229,12 @@ public class EditPressureActivity extends TopBarBaseActivity {
         map.put("deviceId", devId);
         map.put("data", result);
 
-        // Tagged with this activity so onDestroy can cancel it; REQUEST_FAILED_READ_CACHE lets
-        // OkGo return a cached response if the request fails.
+        // Tagged with this activity so onDestroy can cancel it; no cached response stands in if
+        // the request fails.
         OkGo.<String>post("https://api.health-service.example/system/control/submitHealthReport")
                 .headers("externalLoginKey", doctorId)
                 .params(map)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

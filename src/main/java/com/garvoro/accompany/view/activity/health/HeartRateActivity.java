@@ -228,7 +228,7 @@ public class HeartRateActivity extends TopBarBaseActivity {
         mMap.put("data", data);
         OkGo.<String>post("https://api.health.example/system/control/submitHealthReport")
                 .headers("externalLoginKey", externalLoginKey)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params(mMap)
                 .tag(this)
                 .execute(new StringCallback() {

@@ -512,7 +512,7 @@ public class NewStaffInformationActivity extends AppCompatActivity implements Vi
                 .headers(headers)
                 .params("Content-Length", Content_Length)
                 .upFile(file, MediaType.parse("application/octet-stream"))
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

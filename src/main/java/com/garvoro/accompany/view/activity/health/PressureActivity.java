@@ -419,11 +419,11 @@ public class PressureActivity extends TopBarBaseActivity {
         mMap.put("deviceId", deviceId);
         mMap.put("data", data);
 
-        // REQUEST_FAILED_READ_CACHE falls back to a cached reply when the request fails. tag(this)
-        // lets onDestroy cancel the call.
+        // No cached reply stands in when the request fails. tag(this) lets onDestroy cancel the
+        // call.
         OkGo.<String>post("https://api.service.example/system/control/submitHealthReport")
                 .headers("externalLoginKey", externalLoginKey)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params(mMap)
                 .tag(this)
                 .execute(new StringCallback() {

@@ -411,7 +411,7 @@ public class StaffInformationActivity extends AppCompatActivity implements View.
         OkGo.<String>post("https://api.health.example/system/control/updateScaleMember")
                 .headers(headers)
                 .params("Content-Length",Content_Length)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -457,7 +457,7 @@ public class StaffInformationActivity extends AppCompatActivity implements View.
         String Content_Length="0";
         OkGo.<String>post("https://api.health.example/system/control/updateUser")
                 .headers(headers)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("Content-Length",Content_Length)
                 .tag(this)
                 .execute(new StringCallback() {

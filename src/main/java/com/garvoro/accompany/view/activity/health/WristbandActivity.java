@@ -500,7 +500,7 @@ public class WristbandActivity extends TopBarBaseActivity {
         // screen open with a failure message.
         OkGo.<String>post("https://api.example/interface/control/removeDevice")
                 .headers("externalLoginKey", externalLoginKey)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params(map)
                 .tag(this)
                 .execute(new StringCallback() {

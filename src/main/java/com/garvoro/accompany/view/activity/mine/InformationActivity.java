@@ -568,7 +568,7 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
                 .headers(headers)
                 .params("Content-Length",Content_Length)
                 .upFile(file, MediaType.parse("application/octet-stream"))
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -634,7 +634,7 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
         String Content_Length = "0";
         OkGo.<String>post("https://api.server.example/system/control/updateUser")
                 .headers(headers)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("Content-Length",Content_Length)
                 .tag(this)
                 .execute(new StringCallback() {

@@ -223,12 +223,12 @@ public class LinkActivity extends TopBarBaseActivity {
         Map<String, String> mMap = new HashMap<>();
         mMap.put("relationId", relationId);
         mMap.put("confirm", confirm);
-        // REQUEST_FAILED_READ_CACHE lets a cached response stand in when the request fails. The
-        // tag lets onDestroy cancel the call.
+        // No cached response stands in when the request fails. The tag lets onDestroy cancel the
+        // call.
         PostRequest postRequest = OkGo.<String>post("https://api.service.example/system/control/confirmUserRelation")
                 .params(mMap)
                 .headers("externalLoginKey", key)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .tag(TAG);
 
         postRequest.execute(new StringCallback() {
@@ -317,7 +317,7 @@ public class LinkActivity extends TopBarBaseActivity {
         PostRequest postRequest = OkGo.<String>post("https://api.service.example/system/control/deleteUserRelation")
                 .headers("externalLoginKey", key)
                 .params("relationId", relationId)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .tag(TAG);
 
         postRequest.execute(new StringCallback() {
@@ -359,7 +359,7 @@ public class LinkActivity extends TopBarBaseActivity {
         PostRequest postRequest = OkGo.<String>post("https://api.service.example/system/control/createUserRelation")
                 .headers("externalLoginKey", key)
                 .params("userLoginId", userLoginId)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .tag(TAG);
 
         postRequest.execute(new StringCallback() {

@@ -91,7 +91,7 @@ public class DeviceManagerFrament extends TopBarBaseFragment {
         map.put("deviceId", deviceId);
         OkGo.<String>post("https://api.example/interface/control/removeDevice")
                 .headers("externalLoginKey", externalLoginKey)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params(map)
                 .tag(this)
                 .execute(new StringCallback() {

@@ -738,7 +738,7 @@ private List<HealthWristBean.DataBean> systolicBPList;
         mMap.put("data", data);
         OkGo.<String>post("https://api.healthapp.example/system/control/submitHealthReport")
                 .headers("externalLoginKey", externalLoginKey)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params(mMap)
                 .tag(this)
                 .execute(new StringCallback() {
@@ -1330,7 +1330,7 @@ private List<HealthWristBean.DataBean> systolicBPList;
         OkGo.<String>post("https://api.healthapp.example/system/control/updateUserRelation")
                 .params(mMap)
                 .headers("externalLoginKey", externalLoginKey)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -1367,7 +1367,7 @@ private List<HealthWristBean.DataBean> systolicBPList;
         OkGo.<String>post("https://api.healthapp.example/system/control/createUserRelation")
                 .headers("externalLoginKey", externalLoginKey)
                 .params("userLoginId", userLoginId)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
