@@ -107,6 +107,8 @@ public class BreatheOxygenActivity extends TopBarBaseActivity {
     int dayChangeCount = 0;
     int weekChangeCount = 0;
     int monthChangeCount = 0;
+    // Number of the latest findHealthReport call; replies to older calls are ignored.
+    private int requestSeq = 0;
     private int HeatRateType = 0;//手环实时数据类型
 
 
@@ -611,6 +613,7 @@ public class BreatheOxygenActivity extends TopBarBaseActivity {
      * 查询手环健康数据
      * */
     private void findHealthReport(String userRecordId, int types, int  passCount) {
+        final int seq = ++requestSeq;
 
         Date date = new Date();
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -674,6 +677,9 @@ public class BreatheOxygenActivity extends TopBarBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         LogUtils.e(TAG, "手环数据" + response.body());
                         // reLogin runs on the raw body before parsing, so a session error is
                         // handled even when parsing yields null.

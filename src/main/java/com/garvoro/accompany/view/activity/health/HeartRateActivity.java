@@ -104,6 +104,8 @@ public class HeartRateActivity extends TopBarBaseActivity {
     int dayChangeCount = 0;
     int weekChangeCount = 0;
     int monthChangeCount = 0;
+    // Number of the latest findHealthReport call; replies to older calls are ignored.
+    private int requestSeq = 0;
     private List<HealthWristBean.DataBean> heartRateList;
     private IDevicePerformer mDevicePerformer = WristbandApplication.getDevicePerformer();
     //为 1 时表示由下拉刷新发起的实时心率测量
@@ -360,6 +362,7 @@ public class HeartRateActivity extends TopBarBaseActivity {
      * 请求后台心率数据
      */
     private void findHealthReport(String userRecordId, final int types, int passCount) {
+        final int seq = ++requestSeq;
         String externalLoginKey = ShareMgr.getExternalLoginKey();
         Map<String, String> mMap = new HashMap<>();
         Date date = new Date();
@@ -420,6 +423,9 @@ public class HeartRateActivity extends TopBarBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         //判断状态
                         if (response != null) {
 

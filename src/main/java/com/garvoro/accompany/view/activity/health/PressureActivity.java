@@ -104,6 +104,10 @@ public class PressureActivity extends TopBarBaseActivity {
     int dayChangeCount = 0;
     int weekChangeCount = 0;
     int monthChangeCount = 0;
+    // Number of the latest findDiastolicBP call; replies to older calls are ignored.
+    private int diastolicSeq = 0;
+    // Number of the latest findSystolicBP call; replies to older calls are ignored.
+    private int systolicSeq = 0;
 
     /**
      * 1 while this screen has requested a blood pressure measurement, 0 otherwise. Callbacks from
@@ -692,6 +696,7 @@ public class PressureActivity extends TopBarBaseActivity {
      * nothing.
      */
     private void findSystolicBP(String userRecordId, int types, int passCount) {
+        final int seq = ++systolicSeq;
 
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -761,6 +766,9 @@ public class PressureActivity extends TopBarBaseActivity {
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != systolicSeq) {
+                            return;
+                        }
                         LogUtils.e(TAG, "手环数据" + response.body());
                         reLogin(response.body(), PressureActivity.this);
                         String dataStr = response.body();
@@ -832,6 +840,7 @@ public class PressureActivity extends TopBarBaseActivity {
      * tv_shuzhang.
      */
     private void findDiastolicBP(String userRecordId, int types, int passCount) {
+        final int seq = ++diastolicSeq;
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String endTime = dateFormat.format(date);
@@ -894,6 +903,9 @@ public class PressureActivity extends TopBarBaseActivity {
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != diastolicSeq) {
+                            return;
+                        }
                         LogUtils.e(TAG, "手环数据" + response.body());
                         reLogin(response.body(), PressureActivity.this);
                         String dataStr = response.body();

@@ -103,6 +103,10 @@ public class SleepActivity extends TopBarBaseActivity {
     int dayChangeCount = 0;
     int weekChangeCount = 0;
     int monthChangeCount = 0;
+    // Number of the latest findDaySleepTime call; replies to older calls are ignored.
+    private int daySleepSeq = 0;
+    // Number of the latest findHealthReport call; replies to older calls are ignored.
+    private int requestSeq = 0;
 
     private class myCheckChangeListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -325,6 +329,7 @@ public class SleepActivity extends TopBarBaseActivity {
      * 天数 1日　2周　3月
      */
     private void findHealthReport(String userRecordId, final int types, final int passCount) {
+        final int seq = ++requestSeq;
         // The login key is read on each call, so every request uses the value stored at that
         // moment.
         final String externalLoginKey = ShareMgr.getExternalLoginKey();
@@ -381,6 +386,9 @@ public class SleepActivity extends TopBarBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
 
                         LogUtils.e(TAG, "手环数据" + response.body());
                         // Runs before parsing, on every successful response body.
@@ -471,6 +479,7 @@ public class SleepActivity extends TopBarBaseActivity {
 
     //手环时间区间函数
     private void findDaySleepTime(String userRecordId,final int types,final int passCount) {
+        final int seq = ++daySleepSeq;
         final String externalLoginKey = ShareMgr.getExternalLoginKey();
         Map<String, String> mMap = new HashMap<>();
         String type = null;
@@ -502,6 +511,9 @@ public class SleepActivity extends TopBarBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != daySleepSeq) {
+                            return;
+                        }
                         LogUtils.e(TAG, "日睡眠数据" + response.body());
                         reLogin(response.body(), SleepActivity.this);
                         HealthWristBean weekBean = null;

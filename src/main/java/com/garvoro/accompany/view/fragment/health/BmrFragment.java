@@ -83,6 +83,8 @@ public class BmrFragment extends AbstractFragment {
     int dayChangeCount   = 0;
     int weekChangeCount  = 0;
     int monthChangeCount = 0;
+    // Number of the latest findHealthReport call; replies to older calls are ignored.
+    private int requestSeq = 0;
 
     @Override
     protected int inflateContentView() {
@@ -167,6 +169,7 @@ public class BmrFragment extends AbstractFragment {
 
     //查询基础代谢数据
     private void findHealthReport(String userRecordId, int types, int passCount) {
+        final int seq = ++requestSeq;
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateFormat.format(date);
@@ -210,6 +213,9 @@ public class BmrFragment extends AbstractFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         LogUtils.e(TAG, "体重数据" + response.body());
                         // reLogin is given the raw body before any parsing.
                         reLogin(response.body(), getActivity());

@@ -80,6 +80,8 @@ public class BodyFatFragment extends AbstractFragment {
     int dayChangeCount = 0;
     int weekChangeCount = 0;
     int monthChangeCount = 0;
+    // Number of the latest findHealthReport call; replies to older calls are ignored.
+    private int requestSeq = 0;
     @BindView(R.id.rg_select_time_visfat)
     RadioGroup rg_select_time_visfat;//周、月选择
     @BindView(R.id.rb_visfat_week)
@@ -207,6 +209,7 @@ public class BodyFatFragment extends AbstractFragment {
     }
 
     private void findHealthReport(String userRecordId, final int types, int passCount) {
+        final int seq = ++requestSeq;
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String startTimes = simpleDateFormat.format(date);
@@ -255,6 +258,9 @@ public class BodyFatFragment extends AbstractFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         LogUtils.e(TAG, "体重数据" + response.body());
                         // reLogin gets the raw body before any parsing, whether or not the body
                         // parses.
