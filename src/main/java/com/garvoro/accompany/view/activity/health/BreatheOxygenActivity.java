@@ -890,10 +890,16 @@ public class BreatheOxygenActivity extends TopBarBaseActivity {
 
                 //呼吸率  血氧
                 if(BreatheOxygen==0) {
-                    // getBloodOxygen and getBreathingRate must hold numeric strings, because
-                    // parseFloat throws on anything else.
+                    // An empty or missing value is skipped. Any other must be a numeric string,
+                    // because parseFloat throws on anything else.
+                    if (dataBean.getBloodOxygen() == null || dataBean.getBloodOxygen().equals("")) {
+                        continue;
+                    }
                     values.add(new Entry(i, Float.parseFloat(dataBean.getBloodOxygen()), getResources().getDrawable(R.drawable.cantent_icon_xueya_shuzhangya)));
                 }else {
+                    if (dataBean.getBreathingRate() == null || dataBean.getBreathingRate().equals("")) {
+                        continue;
+                    }
                     values.add(new Entry(i, Float.parseFloat(dataBean.getBreathingRate()), getResources().getDrawable(R.drawable.cantent_icon_xueya_shuzhangya)));
                 }
 
@@ -951,5 +957,11 @@ public class BreatheOxygenActivity extends TopBarBaseActivity {
         // from touching views after destroy.
         OkGo.getInstance().cancelTag(this);
         mDevicePerformer.removePerformerListener(mPerformerListener);
+        if (mOxygenStarted) {
+            mDevicePerformer.closeHealthyRealTimeData(1);
+        }
+        if (mRespiratoryRateStarted) {
+            mDevicePerformer.closeHealthyRealTimeData(3);
+        }
     }
 }

@@ -549,6 +549,7 @@ public class SearchDeviceFragment extends TopBarBaseFragment {
         qnBleApi.disconnectAll();
         mDeviceScanner.removeScannerListener(mScannerListener);
         mDeviceConnector.removeConnectorListener(mConnectorListener);
+        mDevicePerformer.removePerformerListener(mPerformerListener);
     }
 
     private void doStopScan() {

@@ -368,11 +368,12 @@ private List<HealthWristBean.DataBean> systolicBPList;
                         findLatestHealthReport("");
                         if(!ShareMgr.getMessage("DeviceId").equals("")){
                             syncData();
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             TimerTask task = new TimerTask() {
                                 @Override
                                 public void run() {
                                     srl_health.finishRefresh();
+                                    timer.cancel();
                                 }
                             };
                             timer.schedule(task, 5 * 1000);
