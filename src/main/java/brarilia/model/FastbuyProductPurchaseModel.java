@@ -110,6 +110,7 @@ public class FastbuyProductPurchaseModel extends BaseModel {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast(e.getMessage());
 				}
 			}
 		};

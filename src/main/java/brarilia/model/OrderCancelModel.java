@@ -67,6 +67,7 @@ public class OrderCancelModel extends BaseModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(e.getMessage());
                 }
             }
         };

@@ -68,6 +68,7 @@ public class OrderConfirmModel extends BaseModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(e.getMessage());
                 }
             }
         };

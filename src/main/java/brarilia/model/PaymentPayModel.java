@@ -85,6 +85,7 @@ public class PaymentPayModel extends BaseModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast(e.getMessage());
 				}
 			}
 		};

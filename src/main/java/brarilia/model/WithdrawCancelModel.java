@@ -72,6 +72,7 @@ public class WithdrawCancelModel extends BaseModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(e.getMessage());
                 }
             }
         };
