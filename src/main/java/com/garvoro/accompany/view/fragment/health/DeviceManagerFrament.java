@@ -101,17 +101,20 @@ public class DeviceManagerFrament extends TopBarBaseFragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             String msg = jsonObject.getString("msg");
-                            // Only msg "0000" counts as success. Any other code shows nothing and
-                            // keeps the stored "Mac".
+                            // Only msg "0000" counts as success. Any other code shows a failure
+                            // message and keeps the stored "Mac".
                             if (msg.equals("0000")) {
                                 showShortToast("删除体脂秤成功");
                                 // BodyFatFragment sends the same "Mac" key as its deviceId when
                                 // there is no user record, so clearing it affects those requests.
                                 ShareMgr.clearMESSAGE("Mac");
                                 getActivity().finish();
+                            } else {
+                                showShortToast("删除体脂秤失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showShortToast("删除体脂秤失败");
                         }
                     }
 
