@@ -150,6 +150,7 @@ public class InformationActivity extends TopBarBaseActivity implements View.OnCl
 
     @Override
     protected void initData() {
+        picPath = "";
         //个人资料
          getUserInfo();
 
