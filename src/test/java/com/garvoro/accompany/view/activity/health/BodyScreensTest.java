@@ -99,7 +99,7 @@ public class BodyScreensTest {
         assertEquals(TargetActivity.class.getName(), shadowOf(weighed).getNextStartedActivity().getComponent().getClassName());
 
         QNBleApi.setReadings(null, null);
-        upload(time(-3, 8), "31", "17.9", "12");
+        upload(time(-3, 8), "31", "17.9", "12", "20.5");
         BodyReportActivity report = Robolectric.buildActivity(BodyReportActivity.class).setup().get();
         Wait.until(() -> "BIM21.5|标准".equals(text(report, R.id.tv_bim)));
         assertEquals("124.0", text(report, R.id.tv_weight));
@@ -109,8 +109,8 @@ public class BodyScreensTest {
     @Test
     public void assessmentEvaluatesTheLatestReportExpandsARowAndShowsAChosenDay() {
         ShareMgr.putMessage("Mac", SCALE);
-        upload(time(-3, 8), "33", "22.8", "6");
-        upload(time(0, 7), "31", "21.4", "12");
+        upload(time(-3, 8), "33", "22.8", "6", "20.5");
+        upload(time(0, 7), "31", "21.4", "12", "25");
         BodyReportActivity report = Robolectric.buildActivity(BodyReportActivity.class).setup().get();
         report.findViewById(R.id.btn_assess).performClick();
         AssessmentActivity assessment = Robolectric.buildActivity(AssessmentActivity.class,
@@ -119,6 +119,8 @@ public class BodyScreensTest {
         Wait.until(() -> "31公斤".equals(rowText(rows, 0, R.id.tv_value)));
         Screenshots.save(assessment, "assessment");
         assertEquals("21.4", rowText(rows, 1, R.id.tv_value));
+        // a man's body fat above 21% is rated too high
+        assertEquals("比标准多：4.00%", rowText(rows, 2, R.id.tv_duo_shao));
         assertEquals("12", rowText(rows, 7, R.id.tv_value));
         assertEquals("比标准多：3.00", rowText(rows, 7, R.id.tv_duo_shao));
         row(rows, 7).findViewById(R.id.rl_assess).performClick();
@@ -208,8 +210,8 @@ public class BodyScreensTest {
                 "birthday", "2012-03-04", "height", "130", "weight", "50");
         String member = Accounts.post("/system/control/findScaleMember", "deviceId", SCALE)
                 .getJSONArray("data").getJSONObject(0).getString("userRecordId");
-        upload(time(-2, 8), "60", "20.8", "8");
-        upload(time(-1, 8), "61", "21.1", "8");
+        upload(time(-2, 8), "60", "20.8", "8", "20.5");
+        upload(time(-1, 8), "61", "21.1", "8", "20.5");
         HealthScreens.uploadFor(member, SCALE, time(-20, 8), "weight", "30");
         HealthScreens.uploadFor(member, SCALE, time(-10, 8), "weight", "31.5");
         HealthScreens.uploadFor(member, SCALE, time(-1, 8), "weight", "32");
@@ -243,8 +245,8 @@ public class BodyScreensTest {
     @Test
     public void indicatorChartsShowEachIndicatorPageWeeksAndKeepTheSelectedRelative() throws JSONException {
         ShareMgr.putMessage("Mac", SCALE);
-        upload(time(-7, 8), "33", "22.8", "6");
-        upload(time(0, 7), "31", "21.4", "12");
+        upload(time(-7, 8), "33", "22.8", "6", "20.5");
+        upload(time(0, 7), "31", "21.4", "12", "20.5");
         TargetActivity target = Robolectric.buildActivity(TargetActivity.class).setup().get();
         RadioGroup tabs = target.findViewById(R.id.rg_target);
         int[] charts = {R.id.chart_weight, R.id.chart_bmi, R.id.chart_visfat, R.id.chart_muscle, R.id.chart_bmr, R.id.chart_water};
@@ -336,9 +338,9 @@ public class BodyScreensTest {
         return found[0];
     }
 
-    /** A report of the scale with weight (kg as stored), BMI and visceral fat, and the rest fixed. */
-    private static void upload(String time, String weight, String bmi, String visfat, String... userRecordId) {
-        HealthScreens.upload(SCALE, time, "weight", weight, "bmi", bmi, "visfat", visfat, "bodyfat", "20.5",
+    /** A report of the scale with weight (kg as stored), BMI, visceral and body fat, and the rest fixed. */
+    private static void upload(String time, String weight, String bmi, String visfat, String bodyfat) {
+        HealthScreens.upload(SCALE, time, "weight", weight, "bmi", bmi, "visfat", visfat, "bodyfat", bodyfat,
                 "water", "52.3", "bone", "2.8", "subfat", "16", "bmr", "1450", "protein", "16.5", "muscle", "42");
     }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +54,8 @@ public class AccountTest {
 
     @Test
     public void registersLogsInAndCompletesTheProfile() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
         login.findViewById(R.id.tv_login_tag).performClick();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
@@ -82,6 +84,9 @@ public class AccountTest {
         Screenshots.save(login, "login");
         login.findViewById(R.id.at_login).performClick();
         Wait.until(login::isFinishing);
+        // The finished screen goes at once; the profile and the shop's token still arrive.
+        loginScreen.pause().stop().destroy();
+        Wait.until(() -> ShareMgr.hasTest("nickName") && !ShareMgr.getMessage("token").isEmpty());
         assertFalse(ShareMgr.getExternalLoginKey().isEmpty());
         assertFalse(SESSION.getInstance().getToken().isEmpty());
         assertEquals(phone, ShareMgr.getPhone());
