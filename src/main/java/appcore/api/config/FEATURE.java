@@ -43,32 +43,32 @@ public class FEATURE implements Serializable {
 		if (localJSON != null) {
 			JSONArray localJSONArray;
 			localJSONArray = new JSONArray();
-			this.signin_qq = (boolean) localJSON.optBoolean("signin.qq");
-			this.signin_weibo = (boolean) localJSON.optBoolean("signin.weibo");
-			this.signin_weixin = (boolean) localJSON.optBoolean("signin.weixin");
-			this.signin_mobile = (boolean) localJSON.optBoolean("signin.mobile");
-			this.signin_default = (boolean) localJSON.optBoolean("signin.default");
-			this.share_qq = (boolean) localJSON.optBoolean("share.qq");
-			this.share_weibo = (boolean) localJSON.optBoolean("share.weibo");
-			this.share_weixin = (boolean) localJSON.optBoolean("share.weixin");
-			this.pay_alipay = (boolean) localJSON.optBoolean("pay.alipay");
-			this.pay_weixin = (boolean) localJSON.optBoolean("pay.weixin");
-			this.pay_unionpay = (boolean) localJSON.optBoolean("pay.unionpay");
-			this.signup_mobile = (boolean) localJSON.optBoolean("signup.mobile");
-			this.signup_default = (boolean) localJSON.optBoolean("signup.default");
-			this.findpass_mobile = (boolean) localJSON.optBoolean("findpass.mobile");
-			this.findpass_default = (boolean) localJSON.optBoolean("findpass.default");
-			this.invoice = (boolean) localJSON.optBoolean("invoice");
-			this.cashgift = (boolean) localJSON.optBoolean("cashgift");
-			this.score = (boolean) localJSON.optBoolean("score");
-			this.coupon = (boolean) localJSON.optBoolean("coupon");
-			this.logistics = (boolean) localJSON.optBoolean("logistics");
-			this.push = (boolean) localJSON.optBoolean("push");
+			this.signin_qq = localJSON.optBoolean("signin.qq");
+			this.signin_weibo = localJSON.optBoolean("signin.weibo");
+			this.signin_weixin = localJSON.optBoolean("signin.weixin");
+			this.signin_mobile = localJSON.optBoolean("signin.mobile");
+			this.signin_default = localJSON.optBoolean("signin.default");
+			this.share_qq = localJSON.optBoolean("share.qq");
+			this.share_weibo = localJSON.optBoolean("share.weibo");
+			this.share_weixin = localJSON.optBoolean("share.weixin");
+			this.pay_alipay = localJSON.optBoolean("pay.alipay");
+			this.pay_weixin = localJSON.optBoolean("pay.weixin");
+			this.pay_unionpay = localJSON.optBoolean("pay.unionpay");
+			this.signup_mobile = localJSON.optBoolean("signup.mobile");
+			this.signup_default = localJSON.optBoolean("signup.default");
+			this.findpass_mobile = localJSON.optBoolean("findpass.mobile");
+			this.findpass_default = localJSON.optBoolean("findpass.default");
+			this.invoice = localJSON.optBoolean("invoice");
+			this.cashgift = localJSON.optBoolean("cashgift");
+			this.score = localJSON.optBoolean("score");
+			this.coupon = localJSON.optBoolean("coupon");
+			this.logistics = localJSON.optBoolean("logistics");
+			this.push = localJSON.optBoolean("push");
 			// optBoolean reads "statistics" and "address.default" as false when absent or not a
 			// boolean, so parsing continues to pay_code.
-			this.statistics = (boolean) localJSON.optBoolean("statistics");
-			this.address_default = (boolean) localJSON.optBoolean("address.default");
-			this.pay_code = (boolean) localJSON.optBoolean("pay.cod");
+			this.statistics = localJSON.optBoolean("statistics");
+			this.address_default = localJSON.optBoolean("address.default");
+			this.pay_code = localJSON.optBoolean("pay.cod");
 		}
 	}
 

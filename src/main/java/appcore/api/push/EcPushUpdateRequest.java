@@ -14,7 +14,7 @@ public class EcPushUpdateRequest implements Serializable {
 			JSONArray localJSONArray;
 			localJSONArray = new JSONArray();
 			// optString returns an empty string, not null, when "device_id" is missing.
-			this.device_id = (String) localJSON.optString("device_id");
+			this.device_id = localJSON.optString("device_id");
 		}
 	}
 

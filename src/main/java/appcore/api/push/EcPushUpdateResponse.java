@@ -18,9 +18,9 @@ public class EcPushUpdateResponse implements Serializable {
 			JSONArray localJSONArray;
 			localJSONArray = new JSONArray();
 			// Missing or non-numeric values give 0 for both codes.
-			this.succeed = (int) localJSON.optInt("succeed");
-			this.error_code = (int) localJSON.optInt("error_code");
-			this.error_desc = (String) Utils.getString(localJSON, "error_desc");
+			this.succeed = localJSON.optInt("succeed");
+			this.error_code = localJSON.optInt("error_code");
+			this.error_desc = Utils.getString(localJSON, "error_desc");
 		}
 	}
 

@@ -235,8 +235,8 @@ public class AssessmentActivity extends TopBarBaseActivity {
         // One value per listed type for the window (numPerType 1, unit day).
         String type = "bmi,bmr,bodyfat,bone,muscle,protein,subfat,visfat,water,weight";
         // getNeedDayTime returns the window start at index 0 and the end at index 1.
-        String startTime = (String) TimerUtils.getNeedDayTime(passDay).get(0);
-        String endTime = (String) TimerUtils.getNeedDayTime(passDay).get(1);
+        String startTime = TimerUtils.getNeedDayTime(passDay).get(0);
+        String endTime = TimerUtils.getNeedDayTime(passDay).get(1);
         String externalLoginKey = ShareMgr.getExternalLoginKey();
         String deviceId = ShareMgr.getMessage("Mac");
         Map<String, String> mMap = new HashMap<>();

@@ -234,8 +234,8 @@ public class MuscleFragment extends AbstractFragment {
         //如果是以周为单位
         if (types == 2) {
             // Index 0 is the start of the period and index 1 is the end.
-            String startTime = (String) TimerUtils.getTargetWeekDayTime(passCount).get(0);
-            String endTime = (String) TimerUtils.getTargetWeekDayTime(passCount).get(1);
+            String startTime = TimerUtils.getTargetWeekDayTime(passCount).get(0);
+            String endTime = TimerUtils.getTargetWeekDayTime(passCount).get(1);
 
 
             mMap.put("startTime", startTime);
@@ -246,8 +246,8 @@ public class MuscleFragment extends AbstractFragment {
             // Both modes ask for one value per day.
             mMap.put("unit", "day");
         } else if (types == 3) {
-            String startTime = (String) TimerUtils.getMonthDataTime(passCount).get(0);
-            String endTime = (String) TimerUtils.getMonthDataTime(passCount).get(1);
+            String startTime = TimerUtils.getMonthDataTime(passCount).get(0);
+            String endTime = TimerUtils.getMonthDataTime(passCount).get(1);
             Log.e(TAG, "Month startTime" + startTime);
             Log.e(TAG, "Month endTime" + endTime);
 

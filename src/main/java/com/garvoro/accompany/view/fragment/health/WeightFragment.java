@@ -216,16 +216,16 @@ public class WeightFragment extends AbstractFragment {
         if (types == 2) {
             // Element 0 is the range start and element 1 the range end, both computed for the same
             // offset.
-            startTime = (String) TimerUtils.getTargetWeekDayTime(passCount).get(0);
-            endTime = (String) TimerUtils.getTargetWeekDayTime(passCount).get(1);
+            startTime = TimerUtils.getTargetWeekDayTime(passCount).get(0);
+            endTime = TimerUtils.getTargetWeekDayTime(passCount).get(1);
             mMap.put("startTime", startTime);
             mMap.put("endTime", endTime);
             Log.e(TAG, "Week startTime" + startTime);
             Log.e(TAG, "Week endTime" + endTime);
             mMap.put("unit", "day");
         } else if (types == 3) {
-            startTime = (String) TimerUtils.getMonthDataTime(passCount).get(0);
-            endTime = (String) TimerUtils.getMonthDataTime(passCount).get(1);
+            startTime = TimerUtils.getMonthDataTime(passCount).get(0);
+            endTime = TimerUtils.getMonthDataTime(passCount).get(1);
             Log.e(TAG, "Month startTime" + startTime);
             Log.e(TAG, "Month endTime" + endTime);
             mMap.put("startTime", startTime);
