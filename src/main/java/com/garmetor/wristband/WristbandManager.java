@@ -218,7 +218,7 @@ class WristbandManager extends BaseDeviceHandler {
         }
 
         @Override
-        public void onDisconnected() {
+        public void onConnected() {
         }
     };
 
@@ -637,7 +637,7 @@ class WristbandManager extends BaseDeviceHandler {
     //Weather pushes
     @Override
     public boolean cmd_setWeather(int temp, int weather, String city) {
-        return isConnect() && sender.sendUserName(temp, weather, city);
+        return isConnect() && sender.sendWeather(temp, weather, city);
     }
 
     //Home screen information display
@@ -673,7 +673,7 @@ class WristbandManager extends BaseDeviceHandler {
     //Exit sleep mode
     @Override
     public boolean cmd_exitSleepMonitor() {
-        return isConnect() && sender.sendSetting35();
+        return isConnect() && sender.exitSleepMonitor();
     }
 
     @Override
@@ -684,19 +684,19 @@ class WristbandManager extends BaseDeviceHandler {
         if (isConnect()) {
             switch (type) {
                 case 0:
-                    sender.requestSwitchOn();
+                    sender.closeHeartRateMeasure();
                     break;
                 case 1:
-                    sender.setFlag2On();
+                    sender.closeOxygenMeasure();
                     break;
                 case 2:
-                    sender.setFlag4On();
+                    sender.closeBloodPressureMeasure();
                     break;
                 case 3:
-                    sender.setFlag8On();
+                    sender.closeRespirationMeasure();
                     break;
                 case 4:
-                    sender.setFlag32On();
+                    sender.closeEcgMeasure();
                     break;
                 default:
                     //Do nothing
@@ -735,15 +735,15 @@ class WristbandManager extends BaseDeviceHandler {
         if (isConnect()) {
             switch (type) {
                 case 0:
-                    return sender.requestSwitchOff();
+                    return sender.openHeartRateMeasure();
                 case 1:
-                    return sender.setFlag2Off();
+                    return sender.openOxygenMeasure();
                 case 2:
-                    return sender.setFlag4Off();
+                    return sender.openBloodPressureMeasure();
                 case 3:
-                    return sender.setFlag8Off();
+                    return sender.openRespirationMeasure();
                 case 4:
-                    return sender.setFlag32Off();
+                    return sender.openEcgMeasure();
                 default:
                     //Do nothing
                     break;

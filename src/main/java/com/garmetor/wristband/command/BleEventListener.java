@@ -15,7 +15,7 @@ public interface BleEventListener {
 
     void onConnectionChanged(boolean closeActive, boolean reconnect);
 
-    void onDisconnected();
+    void onConnected();
 
     /**
      * A sent item was acknowledged (or failed); the feature numbers are in WristbandCommand.

@@ -75,7 +75,7 @@ public class WristbandCommand {
     public static final byte KEY_SETTING_BLOOD_PRESSURE_CONFIG = 38;
     public static final byte KEY_SETTING_35 = 35;
     public static final byte KEY_SETTING_HEART_RATE_STATE = 39;
-    public static final byte KEY_SETTING_USER_NAME = 41;
+    public static final byte KEY_SETTING_WEATHER = 41;
     public static final byte KEY_SETTING_ACTIVATION_STATUS = 42;
     public static final byte KEY_SETTING_DEVICE_INFO = 43;
     public static final byte KEY_SETTING_49 = 49;
@@ -159,7 +159,7 @@ public class WristbandCommand {
         }
 
         @Override
-        public void onDisconnected() {
+        public void onConnected() {
             
             for (CommandInterceptor interceptor : listeners) {
                 if(interceptor.onStart()) {
@@ -167,7 +167,7 @@ public class WristbandCommand {
                 }
             }
 
-            listener.onDisconnected();
+            listener.onConnected();
         }
 
         @Override
@@ -243,7 +243,7 @@ public class WristbandCommand {
                             case KEY_SETTING_HEART_RATE_STATE:
                                 feature = 17;
                                 break;
-                            case KEY_SETTING_USER_NAME:
+                            case KEY_SETTING_WEATHER:
                                 feature = 18;
                                 break;
                             case KEY_SETTING_NOTIFICATION_CONFIG:
@@ -399,7 +399,7 @@ public class WristbandCommand {
         return sendCommand(CMD_SETTING, KEY_SETTING_REQUEST_VERSION, data);
     }
 
-    public boolean sendSetting35() {
+    public boolean exitSleepMonitor() {
         byte[] data = new byte[]{2};
         return sendCommand(CMD_SETTING, KEY_SETTING_35, data);
     }
@@ -514,32 +514,31 @@ public class WristbandCommand {
         return sendCommand(CMD_SETTING, KEY_SETTING_LANGUAGE, new byte[]{languageID, 0, 0, 0});
     }
 
-    public boolean sendUserName(int id, int age, String userName) {
-        // Layout: byte 3 holds the age, byte 4 the name length and bytes 5 to 34 the name.
+    public boolean sendWeather(int temperature, int weather, String city) {
+        // Layout: bytes 0 to 2 hold the temperature, byte 3 the weather, byte 4 the city's length
+        // and bytes 5 to 34 the city.
         byte[] data = new byte[35];
-        int temp = id;
-        data[0] = (byte) temp;
-        data[1] = (byte) temp;
-        data[2] = (byte) temp;
+        data[0] = (byte) temperature;
+        data[1] = (byte) temperature;
+        data[2] = (byte) temperature;
 
-        temp = age;
-        data[3] = (byte) temp;
+        data[3] = (byte) weather;
 
-        int userNameLength = 0;
-        if (!TextUtils.isEmpty(userName)) {
-            userNameLength = userName.getBytes().length;
+        int cityLength = 0;
+        if (!TextUtils.isEmpty(city)) {
+            cityLength = city.getBytes().length;
         }
-        // The name is cut to 30 bytes in the platform default charset, which fills the buffer
+        // The city is cut to 30 bytes in the platform default charset, which fills the buffer
         // exactly: 5 + 30 = 35.
-        userNameLength = userNameLength > 30 ? 30 : userNameLength;
+        cityLength = cityLength > 30 ? 30 : cityLength;
 
-        data[4] = (byte) userNameLength;
+        data[4] = (byte) cityLength;
 
-        if (userNameLength > 0) {
-            System.arraycopy(userName.getBytes(), 0, data, 5, userNameLength);
+        if (cityLength > 0) {
+            System.arraycopy(city.getBytes(), 0, data, 5, cityLength);
         }
 
-        return sendCommand(CMD_SETTING, KEY_SETTING_USER_NAME, data);
+        return sendCommand(CMD_SETTING, KEY_SETTING_WEATHER, data);
     }
 
     /**
@@ -704,43 +703,43 @@ public class WristbandCommand {
         return sendCommand(CMD_BIND, KEY_BIND_DEVICE_NAME, buildUserIdPacket(deviceName));
     }
 
-    public boolean requestSwitchOff() {
+    public boolean openHeartRateMeasure() {
         return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag1Packet(false));
     }
 
-    public boolean requestSwitchOn() {
+    public boolean closeHeartRateMeasure() {
         return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag1Packet(true));
     }
 
-    public boolean setFlag2Off() {
+    public boolean openOxygenMeasure() {
         return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag2Packet(false));
     }
 
-    public boolean setFlag2On() {
+    public boolean closeOxygenMeasure() {
         return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag2Packet(true));
     }
 
-    public boolean setFlag4Off() {
+    public boolean openBloodPressureMeasure() {
         return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag4Packet(false));
     }
 
-    public boolean setFlag4On() {
+    public boolean closeBloodPressureMeasure() {
         return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag4Packet(true));
     }
 
-    public boolean setFlag8Off() {
+    public boolean openRespirationMeasure() {
         return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag8Packet(false));
     }
 
-    public boolean setFlag8On() {
+    public boolean closeRespirationMeasure() {
         return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag8Packet(true));
     }
 
-    public boolean setFlag32Off() {
+    public boolean openEcgMeasure() {
         return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag32Packet(false));
     }
 
-    public boolean setFlag32On() {
+    public boolean closeEcgMeasure() {
         return sendCommand(CMD_HEALTH, KEY_HEALTH_MEASURE, BitFlagCommands.buildFlag32Packet(true));
     }
 

@@ -174,7 +174,7 @@ public class BluetoothConnector implements GattCallback {
         connecting = false;
         inbound = null;
         callback.onDeviceAddress(getAddress());
-        callback.onDisconnected();
+        callback.onConnected();
     }
 
     @Override

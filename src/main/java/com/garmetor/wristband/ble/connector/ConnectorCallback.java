@@ -19,7 +19,7 @@ public interface ConnectorCallback {
     /**
      * The link is up and ready for commands (again).
      */
-    void onDisconnected();
+    void onConnected();
 
     /**
      * A packet given to writeCommand was acknowledged by the band (sent true), or it failed.
