@@ -321,7 +321,8 @@ public class ElephantApp extends Application {
 
     // 根据本地存储的信息构造手环使用的用户
     private void initUser() {
-        // With no stored phone, the user keeps id 0, 170, 60 and a null birthday.
+        // getPhone() gives "" when no phone is stored; parsing it then fails and the catch below
+        // sets every fallback.
         int id = 0;
         int height = 170, weight = 60;
         String birthday = null;
