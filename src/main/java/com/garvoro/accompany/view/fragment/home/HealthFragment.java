@@ -407,8 +407,8 @@ private List<HealthWristBean.DataBean> systolicBPList;
         @Override
         public void onSyncDataStart(int result) {
             LogUtils.e("HealthFragment", "开始同步数据" + result);
-            // A non-zero start result during an active flow (TypeHealth 1) calls syncData again,
-            // and that builds and shows a new dialog.
+            // A non-zero start result during an active flow (TypeHealth 1) closes its dialog and
+            // calls syncData again, which shows a new one.
             if (result != 0) {
                 if (TypeHealth == 1) {
                     myAdvertisementView.dismiss();
