@@ -1,6 +1,6 @@
 /*
- * Stand-in for the firmware server's update check (GET /open/updateVersionNew.action on port
- * 8380, asked by com.garmetor.wristband.DfuUpdateChecker), which can't be had here. It reads the
+ * Stand-in for the firmware server's update check (GET /open/updateVersionNew.action, https on
+ * port 8380, asked by com.garmetor.wristband.DfuUpdateChecker), which can't be had here. It reads the
  * band's 64-character raw version (hardware name in characters 0-23, firmware version in 24-55,
  * feature mask in 56-63, padded with '_') and offers the latest firmware of that hardware from its own small
  * table when the band runs another one.
@@ -29,7 +29,7 @@ final class FirmwareStandIn implements StandInServer.Handler {
                 }
                 String newInfo = String.format("%-24s%-32s%s", hardware, latest[1], info.substring(56)).replace(' ', '_');
                 return StandInServer.Reply.json(String.format("{\"status\":1,\"object\":{\"hardwareName\":\"%s\","
-                                + "\"hardwareUrl\":\"http://dl.firmware-server.example:8380/open/firmware/%s-%s.bin\","
+                                + "\"hardwareUrl\":\"https://dl.firmware-server.example:8380/open/firmware/%s-%s.bin\","
                                 + "\"hardwareInfo\":\"%s\",\"note\":\"%s\"}}",
                         hardware, hardware, latest[1], newInfo, latest[2]));
             }

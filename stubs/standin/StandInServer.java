@@ -1,9 +1,9 @@
 /*
  * Stand-in for the servers the app talks to, which can't be had here: the health server, the
  * shop server and its web pages, and the weather, firmware and WeChat calls. One small
- * in-memory HTTP server on this machine: https on 443 (with the key whose certificate the app ships as
- * assets/2_api.pzn.com.cn.crt), http on 80 and 8380. build/hosts points every host name the app
- * uses at 127.0.0.1 (-Djdk.net.hosts.file). Each service registers its paths with route().
+ * in-memory HTTP server on this machine: https on 443 and 8380 (with the key whose certificate
+ * the app ships as assets/2_api.pzn.com.cn.crt), http on 80. build/hosts points every host name
+ * the app uses at 127.0.0.1 (-Djdk.net.hosts.file). Each service registers its paths with route().
  *
  * Run alone: java -cp target/classes:<deps> standin.StandInServer   (as root, for ports 80/443)
  */
@@ -109,26 +109,23 @@ public final class StandInServer {
             return;
         }
         registerServices();
-        HttpsServer https = null;
-        try {
-            https = HttpsServer.create(new InetSocketAddress(443), 0);
-            SSLContext ssl = sslContext();
-            // Sets up the JDK's TLS tables now, while its own providers come first: Robolectric
-            // later puts Conscrypt first, which can't build them.
-            ssl.createSSLEngine();
-            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        } catch (BindException e) {
-            https = null;
-        }
-        if (https != null) {
-            serve(https);
-        }
-        for (int port : new int[]{80, 8380}) {
+        SSLContext ssl = sslContext();
+        // Sets up the JDK's TLS tables now, while its own providers come first: Robolectric
+        // later puts Conscrypt first, which can't build them.
+        ssl.createSSLEngine();
+        for (int port : new int[]{443, 8380}) {
             try {
-                serve(HttpServer.create(new InetSocketAddress(port), 0));
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(port), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                serve(https);
             } catch (BindException ignored) {
                 // served already
             }
+        }
+        try {
+            serve(HttpServer.create(new InetSocketAddress(80), 0));
+        } catch (BindException ignored) {
+            // served already
         }
     }
 

@@ -59,6 +59,7 @@ import foundation.helper.StorageUtils;
 import foundation.helper.SystemInfo;
 import foundation.helper.Utils;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -389,23 +390,23 @@ public class ElephantApp extends Application {
     private void loadConfig()
     {
         String s = ShareMgr.getMessage("NotificationConfig");
-        mNotificationConfig = new NotificationConfig(s.getBytes());
+        mNotificationConfig = new NotificationConfig(s.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     private void loadFunctionConfig()
     {
         String s = ShareMgr.getMessage("FunctionConfig");
-        functionConfig = new FunctionConfig(s.getBytes());
+        functionConfig = new FunctionConfig(s.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     private void loadHealthyConfig() {
         String s = ShareMgr.getMessage("HealthyConfig");
-        mHealthyConfig = new HealthyConfig(s.getBytes());
+        mHealthyConfig = new HealthyConfig(s.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     private void loadPageConfig() {
         String s = ShareMgr.getMessage("PageConfig");
-        pageConfig = new PageConfig(s.getBytes());
+        pageConfig = new PageConfig(s.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     private void loadWristbandVersion() {
@@ -413,7 +414,7 @@ public class ElephantApp extends Application {
         // An empty stored value leaves the field null, so every getWristbandVersion call tries the
         // load again.
         if (!s.isEmpty())
-            wristbandVersion = new WristbandVersion(s.getBytes());
+            wristbandVersion = new WristbandVersion(s.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     private void loadBreakTime() {
@@ -432,30 +433,30 @@ public class ElephantApp extends Application {
     }
 
     public void setNotificationConfig(NotificationConfig notificationConfig) {
-        // Config bytes are kept as a String built with the default charset. The matching load
-        // method rebuilds them with getBytes.
-        ShareMgr.putMessage("NotificationConfig", new String(notificationConfig.getBytes()));
+        // Config bytes are kept as a String with one char per byte (ISO-8859-1). The matching
+        // load method turns them back with the same charset.
+        ShareMgr.putMessage("NotificationConfig", new String(notificationConfig.getBytes(), StandardCharsets.ISO_8859_1));
         this.mNotificationConfig = notificationConfig;
     }
 
     public void setFunctionConfig(FunctionConfig functionConfig) {
-        ShareMgr.putMessage("FunctionConfig", new String(functionConfig.getBytes()));
+        ShareMgr.putMessage("FunctionConfig", new String(functionConfig.getBytes(), StandardCharsets.ISO_8859_1));
         this.functionConfig = functionConfig;
 
     }
 
     public void setHealthyConfig(HealthyConfig healthyConfig) {
-        ShareMgr.putMessage("HealthyConfig", new String(healthyConfig.getBytes()));
+        ShareMgr.putMessage("HealthyConfig", new String(healthyConfig.getBytes(), StandardCharsets.ISO_8859_1));
         this.mHealthyConfig = healthyConfig;
     }
 
     public void setPageConfig(PageConfig pageConfig) {
-        ShareMgr.putMessage("PageConfig", new String(pageConfig.getBytes()));
+        ShareMgr.putMessage("PageConfig", new String(pageConfig.getBytes(), StandardCharsets.ISO_8859_1));
         this.pageConfig = pageConfig;
     }
 
     public void setWristbandVersion(WristbandVersion wristbandVersion) {
-        ShareMgr.putMessage("WristbandVersion", new String(wristbandVersion.getBytes()));
+        ShareMgr.putMessage("WristbandVersion", new String(wristbandVersion.getBytes(), StandardCharsets.ISO_8859_1));
         this.wristbandVersion = wristbandVersion;
     }
 

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import rx.subscriptions.Subscriptions;
+
 /**
- * A subscriber that shows a progress dialog over its screen while the call runs.
+ * A subscriber that shows a progress dialog over its screen while the call runs; the dialog goes
+ * when the call ends or is dropped.
  */
 public abstract class ProgressSubscriber<T> extends NormalSubscriber<T> {
 
@@ -19,6 +22,7 @@ public abstract class ProgressSubscriber<T> extends NormalSubscriber<T> {
     public void onStart() {
         if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
             dialog = ProgressDialog.show(mContext, null, null, true);
+            add(Subscriptions.create(this::dismiss));
         }
     }
 

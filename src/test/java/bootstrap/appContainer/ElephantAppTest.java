@@ -1,5 +1,6 @@
 package bootstrap.appContainer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.avos.avoscloud.AVOSCloud;
+import com.garmetor.wristband.bean.config.NotificationConfig;
 import com.garvoro.accompany.Wait;
 import com.garvoro.accompany.model.bean.User;
 import com.garvoro.accompany.utils.OkhttpUtils;
@@ -69,5 +71,11 @@ public class ElephantAppTest {
         assertEquals("1990-05-06", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(user.wristbandBirthday()));
         assertEquals(AppDataCenter.getInstance().getLeanCloudId(), AVOSCloud.applicationId);
         assertEquals(token, SESSION.getInstance().getToken());
+
+        // A stored band config comes back byte for byte, the high bit of a byte too.
+        NotificationConfig notifications = new NotificationConfig(new byte[4]);
+        notifications.setFlagEnable(7, true);
+        app.setNotificationConfig(notifications);
+        assertArrayEquals(notifications.getBytes(), new ElephantApp().getNotificationConfig().getBytes());
     }
 }

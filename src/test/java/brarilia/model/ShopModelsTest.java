@@ -3,10 +3,17 @@ package brarilia.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+
 import brarilia.protocol.EcShopWatchApi;
 import brarilia.protocol.SHOP;
 
+import com.garvoro.accompany.Wait;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -42,5 +49,11 @@ public class ShopModelsTest extends ShopModelTest {
         answer(r -> fav.unShopFav(r, "3", null));
         answer(watching::getShopFav);
         assertEquals("1", names(watching.shops));
+
+        // From a screen each watch shows its progress dialog; one dropped by the next goes too.
+        ShopFavModel onScreen = new ShopFavModel(Robolectric.setupActivity(Activity.class));
+        onScreen.addShopFav(r -> { }, "3", null);
+        answer(r -> onScreen.addShopFav(r, "2", null));
+        Wait.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

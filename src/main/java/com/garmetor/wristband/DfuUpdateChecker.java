@@ -91,7 +91,7 @@ public class DfuUpdateChecker {
             return updateVersionInfo;
         }
 
-        final String HOST_DEF = "http://dl.firmware-server.example:8380/open/";
+        final String HOST_DEF = "https://dl.firmware-server.example:8380/open/";
         final String QUERY_NEW_FIRMWARE_VERSION = "updateVersionNew.action?";
         try {
             //请求服务器版本信息

@@ -31,6 +31,7 @@ import com.garmetor.wristband.connector.IDeviceConnector;
 import com.garmetor.wristband.performer.IDevicePerformer;
 import com.garmetor.wristband.performer.SimplePerformerListener;
 import com.garmetor.wristband.scanner.IDeviceScanner;
+import com.lzy.okgo.https.HttpsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -48,6 +50,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import standin.band.BandGatt;
 import standin.band.BandStandIn;
@@ -241,12 +245,15 @@ public class WristbandJobsTest {
     }
 
     @Test
-    public void firmwareCheckReadsTheServersOffer() {
+    public void firmwareCheckReadsTheServersOffer() throws IOException {
         connect();
+        // The phone trusts the stand-in's certificate as it trusts the firmware server's own.
+        HttpsURLConnection.setDefaultSSLSocketFactory(HttpsUtils.getSslSocketFactory(
+                RuntimeEnvironment.getApplication().getAssets().open("2_api.pzn.com.cn.crt")).sSLSocketFactory);
         UpdateVersionInfo info = DfuUpdateChecker.check();
         assertEquals("HB01", info.getHardwareName());
         assertEquals(String.format("%-24s%-32s%08x", "HB01", "1.1.0", FEATURES).replace(' ', '_'), info.getHardwareInfo());
-        assertTrue(info.getHardwareUrl().startsWith("http://"));
+        assertTrue(info.getHardwareUrl().startsWith("https://"));
     }
 
     private void await(BooleanSupplier condition) {

@@ -1,6 +1,7 @@
 package com.garvoro.accompany;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import bootstrap.appContainer.ElephantApp;
 import com.avos.avoscloud.AVInstallation;
 import com.avos.avoscloud.AVOSCloud;
 import com.lzy.okgo.OkGo;
+import com.garvoro.accompany.receiver.WristbandReceiver;
 import com.garvoro.accompany.utils.OkhttpUtils;
+import com.garvoro.accompany.view.activity.MainActivity;
 import com.garvoro.accompany.view.fragment.home.HealthFragment;
 import com.garvoro.accompany.view.fragment.home.MineFragment;
 
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 
 import standin.RealTabHost;
 
@@ -141,6 +145,13 @@ public class StartTest {
         assertTrue(tab(main, 3) instanceof MineFragment);
         assertTrue(tab(main, 0) instanceof HealthFragment);
         assertEquals(4, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
+
+        // Once the home screen has gone, its receivers have gone with it.
+        finish();
+        for (ShadowApplication.Wrapper registered : shadowOf((Application) app).getRegisteredReceivers()) {
+            assertFalse(registered.broadcastReceiver instanceof MainActivity.MyReceiver
+                    || registered.broadcastReceiver instanceof WristbandReceiver);
+        }
     }
 
     @Test

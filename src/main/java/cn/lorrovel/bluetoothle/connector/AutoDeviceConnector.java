@@ -77,7 +77,7 @@ public class AutoDeviceConnector implements ScannerListener {
 
       /**
        * Subscribes to the shared scanner when LE is supported and registers stateReceiver.
-       * destory() must be called to unregister it.
+       * destory() must be called to unregister both.
        */
       public AutoDeviceConnector(Context context) {
             this.context = context;
@@ -156,6 +156,9 @@ public class AutoDeviceConnector implements ScannerListener {
       public void destory() {
             // close() first, then unregister. A second call makes unregisterReceiver throw.
             close();
+            if (scanner != null) {
+                  scanner.removeScannerListener(this);
+            }
             context.unregisterReceiver(stateReceiver);
       }
 

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PhyEealuation {
-    static List<AssessmentBean> assessmentList = new ArrayList<>();
 
     /**
-     * Each non-null metric of each record adds one bean, in the fixed order weight, BMI, bodyfat,
-     * water, bone, subfat, BMR, visfat, protein, muscle. Null metrics are skipped, and an empty
-     * input list adds nothing.
+     * Each non-null metric of each record adds one bean to a new list, in the fixed order weight,
+     * BMI, bodyfat, water, bone, subfat, BMR, visfat, protein, muscle. Null metrics are skipped,
+     * and an empty input list gives an empty list.
      */
     public static List<AssessmentBean> getAccessdata(QingNiuUser user, List<HealthBodyBean.DataBean> reportBodyBeanList) {
+        List<AssessmentBean> assessmentList = new ArrayList<>();
         for (int i = 0; i < reportBodyBeanList.size(); i++) {
             HealthBodyBean.DataBean bodyBean = reportBodyBeanList.get(i);
             if (bodyBean.getWeight() != null) {

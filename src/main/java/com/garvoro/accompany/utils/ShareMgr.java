@@ -29,7 +29,8 @@ public class ShareMgr {
         SharedPreferences.Editor editor = mPreferences.edit();
         editor.putString("externalLoginKey", ysAccessToken);
         editor.putString("phone", account);
-        editor.putString("password", password);
+        // The password is not kept; one an earlier version stored is removed.
+        editor.remove("password");
         // commit writes synchronously before returning.
         editor.commit();
     }

@@ -16,7 +16,7 @@ public class WristbandConfigUtils {
 
     private void loadConfig() {
         String config = ShareMgr.getMessage("NotificationConfig");
-        mNotificationConfig = new NotificationConfig(config.getBytes());
+        mNotificationConfig = new NotificationConfig(config.getBytes(StandardCharsets.ISO_8859_1));
      }
 
 

@@ -857,6 +857,8 @@ public class MainActivity extends AppCompatActivity implements HttpApiResponse {
         }
         mDeviceConnector.removeConnectorListener(mConnectorListener);
         mDevicePerformer.removePerformerListener(mPerformerListener);
+        unregisterReceiver(mBroadcastReceiver);
+        unregisterReceiver(receiver);
     }
 
     /**

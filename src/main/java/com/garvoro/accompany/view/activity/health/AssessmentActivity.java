@@ -479,10 +479,9 @@ public class AssessmentActivity extends TopBarBaseActivity {
             myUserRecordId = msg.userRecordId;
             ShareMgr.putMessage("Assessment_userRecordId", msg.userRecordId);
         }
-        // A non-empty age clears myUserRecordId, so an event carrying both ends with it empty.
-        // qingNiuUser is not rebuilt here; only the fields and stored keys change.
+        // A non-empty age stores the member's values and rebuilds qingNiuUser from them, which
+        // the report callbacks then reuse while myUserRecordId is set.
         if (!msg.age.equals("")) {
-            myUserRecordId = "";
             ShareMgr.putMessage("Assessment_age", msg.age);
             ShareMgr.putMessage("Assessment_Weight", msg.Weight);
             ShareMgr.putMessage("Assessment_sex", msg.sex);
@@ -492,6 +491,7 @@ public class AssessmentActivity extends TopBarBaseActivity {
             sex = Integer.parseInt(msg.sex);
             weight = Double.parseDouble(msg.Weight);
             age = Integer.parseInt(msg.age);
+            qingNiuUser = new QingNiuUser(sex, weight, age);
         }
     }
 

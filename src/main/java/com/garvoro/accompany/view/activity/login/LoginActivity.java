@@ -152,7 +152,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         int gender = object.getInt("gender");
                         ShareMgr.putMessage("nickname", name);
                         ShareMgr.putMessage("gender", gender + "");
-                        ShareMgr.putMessage("newpassword", password);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

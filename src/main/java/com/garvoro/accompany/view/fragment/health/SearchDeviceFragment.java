@@ -440,12 +440,16 @@ public class SearchDeviceFragment extends TopBarBaseFragment {
                 LogUtils.e(TAG, "查找手环----" + b);
                 loadingDialog.changeImageView(R.drawable.tongbu_icon_chenggong, getResources().getString(R.string.wristband_bind_success));
                 // The TimerTask runs on the Timer's own thread one second after success, then
-                // closes the dialog and opens WristbandActivity with the chosen device.
+                // closes the dialog and, unless the user has left the screen, opens
+                // WristbandActivity with the chosen device.
                 Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
                         loadingDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), WristbandActivity.class);
                         intent.putExtra(EXTRA_DEVICE, mBluetoothDevice);
                         startActivity(intent);

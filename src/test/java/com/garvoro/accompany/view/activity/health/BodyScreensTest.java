@@ -29,6 +29,7 @@ import com.garvoro.accompany.Screenshots;
 import com.garvoro.accompany.Wait;
 import com.lzy.okgo.OkGo;
 import com.garvoro.accompany.base.FragmentContainerActivity;
+import com.garvoro.accompany.model.eventbus.CurrentAssessBean;
 import com.garvoro.accompany.utils.ShareMgr;
 import com.garvoro.accompany.utils.TimerUtils;
 import com.github.mikephil.charting.charts.LineChart;
@@ -41,6 +42,7 @@ import com.kitnew.ble.QNBleScanCallback;
 import com.kitnew.ble.QNItemData;
 import com.kitnew.ble.QNUser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -111,6 +113,7 @@ public class BodyScreensTest {
         ShareMgr.putMessage("Mac", SCALE);
         upload(time(-3, 8), "33", "22.8", "6", "20.5");
         upload(time(0, 7), "31", "21.4", "12", "25");
+        HealthScreens.upload(SCALE, time(-5, 8), "weight", "35");
         BodyReportActivity report = Robolectric.buildActivity(BodyReportActivity.class).setup().get();
         report.findViewById(R.id.btn_assess).performClick();
         AssessmentActivity assessment = Robolectric.buildActivity(AssessmentActivity.class,
@@ -127,6 +130,8 @@ public class BodyScreensTest {
         Wait.until(() -> row(rows, 7).findViewById(R.id.chrild_listview).getVisibility() == View.VISIBLE);
         assertTrue(rowText(rows, 7, R.id.tv_comment).startsWith("内脏脂肪等级"));
 
+        // a member chosen for the assessment is a woman, whose range for body fat lies higher
+        EventBus.getDefault().post(new CurrentAssessBean("10009", "0", "33", "30"));
         assessment.findViewById(R.id.tv_top_bar_right).performClick();
         Calendar today = Calendar.getInstance();
         assertEquals(Arrays.asList(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)), wheels());
@@ -134,10 +139,17 @@ public class BodyScreensTest {
         pick(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         Wait.until(() -> "33公斤".equals(rowText(rows, 0, R.id.tv_value)));
         assertEquals("6", rowText(rows, 7, R.id.tv_value));
+        assertEquals("比标准少：0.50%", rowText(rows, 2, R.id.tv_duo_shao));
         today.add(Calendar.DAY_OF_MONTH, -1);
         assessment.findViewById(R.id.tv_top_bar_right).performClick();
         pick(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         Wait.until(() -> "".equals(rowText(rows, 0, R.id.tv_value)));
+        // a day with the weight alone shows no value of an earlier day
+        today.add(Calendar.DAY_OF_MONTH, -1);
+        assessment.findViewById(R.id.tv_top_bar_right).performClick();
+        pick(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        Wait.until(() -> "35公斤".equals(rowText(rows, 0, R.id.tv_value)));
+        assertEquals("", rowText(rows, 1, R.id.tv_value));
     }
 
     @Test

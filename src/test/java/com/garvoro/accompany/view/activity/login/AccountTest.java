@@ -90,6 +90,9 @@ public class AccountTest {
         assertFalse(ShareMgr.getExternalLoginKey().isEmpty());
         assertFalse(SESSION.getInstance().getToken().isEmpty());
         assertEquals(phone, ShareMgr.getPhone());
+        // The password is kept nowhere on the phone.
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("com.garvoro.accompany.perfer", 0)
+                .getAll().containsValue("secret1"));
 
         // A new shop user is not completed: the next screen asks for the nickname and gender.
         Intent next = shadowOf(login).getNextStartedActivity();

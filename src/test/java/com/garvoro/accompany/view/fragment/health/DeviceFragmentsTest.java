@@ -1,6 +1,7 @@
 package com.garvoro.accompany.view.fragment.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.band.BandGatt;
 import standin.band.BandStandIn;
@@ -67,6 +70,39 @@ public class DeviceFragmentsTest {
         // my devices now opens the band's settings
         devices.findViewById(R.id.ll_cuff).performClick();
         assertEquals(WristbandActivity.class.getName(), shadowOf(devices).getNextStartedActivity().getComponent().getClassName());
+        WristbandApplication.getDeviceConnector().close();
+        BandGatt.await(() -> !WristbandApplication.getDeviceConnector().isConnect());
+        band.shutdown();
+    }
+
+    @Test
+    public void leavingTheSearchRightAfterBindingOpensNothing() throws InterruptedException {
+        Accounts.logIn();
+        BluetoothLeApp.getBluetoothAdapter().enable();
+        BandGatt band = new BandGatt(BluetoothLeApp.getBluetoothAdapter(), "C0:FF:EE:00:08:A2", "H-Band",
+                new BandStandIn("HB01", "1.0.0", 0));
+        Activity devices = myDevices();
+        devices.findViewById(R.id.ll_cuff).performClick();
+        ActivityController<FragmentContainerActivity> search =
+                Robolectric.buildActivity(FragmentContainerActivity.class, next(devices)).setup();
+        search.get().findViewById(R.id.rl_search_bluetooth).performClick();
+        ListView found = (ListView) search.get().findViewById(R.id.lv_bluetooth);
+        BandGatt.await(() -> found.getCount() > 0);
+        shadowOf(found).performItemClick(0);
+        String bound = search.get().getString(R.string.wristband_bind_success);
+        BandGatt.await(() -> bound.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content_dialog))
+                .getText().toString()));
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            search.pause().stop().destroy();
+            Thread.sleep(1500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
+        assertNull(shadowOf(search.get()).getNextStartedActivity());
         WristbandApplication.getDeviceConnector().close();
         BandGatt.await(() -> !WristbandApplication.getDeviceConnector().isConnect());
         band.shutdown();
